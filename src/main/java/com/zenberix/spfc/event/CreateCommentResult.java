@@ -1,0 +1,19 @@
+package com.zenberix.spfc.event;
+
+/**
+ * Result of creating a comment. The flag is set once in the constructor and has no setter.
+ */
+public class CreateCommentResult {
+    private boolean uploaded;
+    public CreateCommentResult(boolean uploaded){
+        this.uploaded=uploaded;
+    }
+
+    /**
+     * Returns the flag passed to the constructor. Nothing else can change it.
+     */
+    public boolean isUploading(){
+        return uploaded;
+    }
+
+}
