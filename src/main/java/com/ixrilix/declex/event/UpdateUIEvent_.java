@@ -70,11 +70,11 @@ public final class UpdateUIEvent_ extends UpdateUIEvent {
     }
 
     public static void post(Object... values) {
-        EventBus.getDefault().post(new UpdateUIEvent_(values));
+        new UpdateUIEvent_(values).postEvent();
     }
 
     public static void post() {
-        EventBus.getDefault().post(new UpdateUIEvent_());
+        new UpdateUIEvent_().postEvent();
     }
 
     /**
@@ -84,8 +84,12 @@ public final class UpdateUIEvent_ extends UpdateUIEvent {
         return new UpdateUIEvent_();
     }
     
+    /**
+     * The app's screens listen on the EventBus 2 bus, the generated ones on EventBus 3: both get it.
+     */
     public void postEvent(){
     	EventBus.getDefault().post(this);
+    	de.greenrobot.event.EventBus.getDefault().post(this);
     }
 	
 }

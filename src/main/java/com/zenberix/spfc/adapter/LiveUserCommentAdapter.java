@@ -72,7 +72,7 @@ public class LiveUserCommentAdapter extends BaseAdapter {
 
 		try {
 			// message format: "<user json>|<html text>"
-			String[] comentario = comment.getText().split("\\|");
+			String[] comentario = comment.getText().split("\\|", 2);
 			if (comentario.length >= 2) {
 
                 // Final fields are skipped in addition to transient and static ones, so final User

@@ -36,7 +36,7 @@ public class Bulk {
             for (User user : users) {
 
                 // insere na base somente se não for do mesmo id do próprio usuário
-                if (Config.userRemoteId != user.getRemoteId())
+                if (!Config.userRemoteId.equals(user.getRemoteId()))
                     user.save();
             }
 
@@ -46,7 +46,7 @@ public class Bulk {
                 for (User user : users) {
 
                     // insere na base somente se não for do mesmo id do próprio usuário
-                    if (Config.userRemoteId != user.getRemoteId())
+                    if (!Config.userRemoteId.equals(user.getRemoteId()))
                         user.save();
                 }
                 // Reached only if no save threw. Otherwise endTransaction rolls back every save in

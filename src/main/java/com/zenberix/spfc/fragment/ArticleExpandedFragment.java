@@ -183,7 +183,7 @@ public class ArticleExpandedFragment extends BaseFragment {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     // Position 0 is the header, and a comment at list index i sits at position i +
                     // 1. Only logged-in users get either dialog.
-                    if(position != commentList.size()) {
+                    if(position != commentList.size() + 1) {
                         if(position != 0) {
                             if(commentList.size() >= position && Config.userLogged) {
                                 showCommentActionsDialog(position);

@@ -85,8 +85,8 @@ public class LiveMatchItem extends PagerItem {
 	 * and the current match's remote id.
 	 */
 	public void onEventMainThread(UpdateUIEvent_ updateUIEvent){
-        //Get the last updated liveMatch from the database
-        mLiveMatch = new Select().from(LiveMatch.class).where("remote_id = " + mLiveMatch.getRemoteId()).executeSingle();
+        //Get the newest liveMatch from the database
+        mLiveMatch = new Select().from(LiveMatch.class).orderBy("remote_id DESC").executeSingle();
         if(mLiveMatch!=null)viewHolderHead.setViews(mLiveMatch);
 
         List<LiveNarration> liveComments = new Select().from(LiveNarration.class).where("liveMatchId = " + mLiveMatch.getRemoteId()).orderBy("remote_id DESC").execute();

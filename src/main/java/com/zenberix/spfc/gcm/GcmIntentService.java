@@ -65,7 +65,10 @@ public class GcmIntentService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		Config.load(getApplicationContext());    	
     	// Check if user is not logged
-    	if (Config.currentUser == null) return;
+    	if (Config.currentUser == null) {
+    		GcmBroadcastReceiver.completeWakefulIntent(intent);
+    		return;
+    	}
     	
         if (intent != null) {
             Bundle extras = intent.getExtras();
@@ -111,7 +114,7 @@ public class GcmIntentService extends IntentService {
                             	
                             	if (action == ACTION.SYNC_COMMENTS) {
                             		// Check notification for user
-                            		if (notif.getReceiverId() == Config.currentUser.getRemoteId() && 
+                            		if (Config.currentUser.getRemoteId().equals(notif.getReceiverId()) && 
                             			Config.Notifs.Com && notif.getId() != null && notif.getId() != 0) {
                             			pushNotify(notif, action);
                             		}

@@ -64,7 +64,7 @@ public class RegisterGCM extends AsyncTask<Void, Void, String> {
 					OkHttpClient client = new OkHttpClient();
 			        client.setReadTimeout(7500, TimeUnit.MILLISECONDS);
 					RestAdapter restAdapter = new RestAdapter.Builder()
-					.setEndpoint("https://api.service.example")
+					.setEndpoint(System.getProperty("avalanche.deviceUrl", "https://api.service.example"))
 					.setLogLevel(RestAdapter.LogLevel.FULL)
 					.setClient(new OkClient(client))
 					.build();

@@ -18,7 +18,8 @@ public class SpiceService extends RetrofitGsonSpiceService {
 
     @Override
     protected String getServerUrl() {
-        return "https://app.example";
+        // The setting avalanche.serverUrl points a run at another backend.
+        return System.getProperty("avalanche.serverUrl", "https://app.example");
     }
 
     @Override

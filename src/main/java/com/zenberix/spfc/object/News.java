@@ -64,10 +64,10 @@ public class News extends CommonModel {
 
     /**
      * A value starting with "http" is used as is. Anything else is treated as a file name under
-     * the news image path. The image must not be null.
+     * the news image path. Without an image it returns null.
      */
     public String getImageUrl() {
-        return image.startsWith("http") ? image : "http://app.news-host.example/news_images/" + image;
+        return image == null ? null : image.startsWith("http") ? image : "http://app.news-host.example/news_images/" + image;
     }
 
     public void setImage(String image) {

@@ -3,6 +3,7 @@ package com.zenberix.spfc.util;
 import com.activeandroid.app.Application;
 import com.zenberix.avalanche.R;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 
@@ -24,5 +25,11 @@ public class FootballApplication extends Application {
 	public void onCreate() {
 		// Must run first so the ActiveAndroid Application base class does its own setup.
 		super.onCreate();
+		ACRA.init(this);
+		// The setting avalanche.crashUri points the reports at another server.
+		String crashUri = System.getProperty("avalanche.crashUri");
+		if (crashUri != null) {
+			ACRA.getConfig().setFormUri(crashUri);
+		}
 	}
 }

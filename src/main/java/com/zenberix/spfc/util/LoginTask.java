@@ -57,8 +57,8 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
 		// With SecurityMode.required, Smack fails the connection if TLS cannot be negotiated.
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.required)
 				.setServiceName("203.0.113.5")
-				.setHost("chat.service.example")
-				.setPort(5222);
+				.setHost(System.getProperty("avalanche.chatHost", "chat.service.example"))
+				.setPort(Integer.getInteger("avalanche.chatPort", 5222));
 
 		XMPPTCPConnection connection = new XMPPTCPConnection(config.build());
 		try {
@@ -80,8 +80,8 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
 			Config.connection.sendPacket(presence);
 			
 		} catch (Exception e) { 
-			if (Config.connection!=null && Config.connection.isConnected()==true)
-				try {Config.connection.disconnect();} catch (Exception e2) {};		
+			if (connection.isConnected())
+				try {connection.disconnect();} catch (Exception e2) {};		
 			return false;
 		}		
 		

@@ -52,6 +52,10 @@ public class GoogleAnalyticsHelper {
 	}
 	
 	public void sendAnalyticsEvent(String pCategory, String pAction, String pLabel, long pValue) {
+		EasyTracker tracker = getEasyTracker();
+		if(tracker != null) {
+			tracker.send(MapBuilder.createEvent(pCategory, pAction, pLabel, pValue).build());
+		}
 	}
 	
 	/**
@@ -67,9 +71,17 @@ public class GoogleAnalyticsHelper {
 	}
 	
 	public void onStart() {
+		EasyTracker tracker = getEasyTracker();
+		if(tracker != null) {
+			tracker.activityStart(mActivity);
+		}
 	}
 	
 	public void onStop() {
+		EasyTracker tracker = getEasyTracker();
+		if(tracker != null) {
+			tracker.activityStop(mActivity);
+		}
 	}
 	
 	/**
