@@ -283,6 +283,8 @@ public class MainActivity extends AppCompatActivity implements LoginTask.ILoginL
         shownType = "post";
         shownId = id;
         showOnTop(fragment);
+        // The synced data holds no comments: they come with the post.
+        updatePostExpandedFragment(id);
     }
 
     public void showCreatePostFragment() {
