@@ -40,7 +40,7 @@ public class LoginActivity extends FragmentActivity implements LoadDataFragment.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        GoogleAnalyticsHelper.getInstance(this);
+        new GoogleAnalyticsHelper(this);
         Config.load(this);
         EventBus.getDefault().register(this);
 

@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity implements LoginTask.ILoginL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        GoogleAnalyticsHelper.getInstance(this);
+        new GoogleAnalyticsHelper(this);
         // A guest exists only in memory: reload the stored user only when none is set.
         if (Config.currentUser == null) {
             Config.load(this);
