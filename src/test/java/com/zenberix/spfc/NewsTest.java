@@ -118,18 +118,26 @@ public class NewsTest {
     public void likesDislikesAndUndoesOnAComment() throws Exception {
         MainActivity main = enter();
         final ListView list = list(open(main, 0, 15L));
-        EventBus.getDefault().post(new RequestUIEvent(new Comment(3L, 15L, "Great news!", "0")));
+        // The seed comment comes with the opened article; a pushed one brings the next.
         TestSupport.idleUntil(() -> list.getAdapter().getCount() == 3);
-        assertEquals("1", text(main, R.id.txtComments));
-        longPress(list, 1);
+        JsonObject pushed = new JsonObject();
+        pushed.addProperty("user_id", 3);
+        pushed.addProperty("objectId", 15);
+        pushed.addProperty("content", "Again!");
+        pushed.addProperty("type", "0");
+        backend.add("comments", pushed);
+        EventBus.getDefault().post(new RequestUIEvent(new Comment(3L, 15L, "Again!", "0")));
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 4);
+        assertEquals("2", text(main, R.id.txtComments));
+        longPress(list, 2);
         assertEquals(Arrays.asList("Like", "Dislike"), choices());
         choose("Dislike");
         waitForCommentVotes(0, 1);
-        longPress(list, 1);
+        longPress(list, 2);
         assertEquals(Arrays.asList("Undo Dislike"), choices());
         choose("Undo Dislike");
         waitForCommentVotes(0, 0);
-        longPress(list, 1);
+        longPress(list, 2);
         choose("Like");
         waitForCommentVotes(1, 0);
     }

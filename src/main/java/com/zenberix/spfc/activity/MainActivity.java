@@ -273,6 +273,8 @@ public class MainActivity extends AppCompatActivity implements LoginTask.ILoginL
         shownType = "news";
         shownId = id;
         showOnTop(fragment);
+        // The synced data holds no comments: they come with the news.
+        loadNews(id, false);
     }
 
     public void showPostExpandedFragment(Long id) {
