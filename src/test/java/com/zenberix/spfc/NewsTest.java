@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -79,11 +80,17 @@ public class NewsTest {
         bare.addProperty("title", "Without a picture");
         bare.addProperty("content", "<p>Text</p>");
         backend.add("newses", bare);
-        MainActivity main = enter();
+        final MainActivity main = enter();
         View head = head(open(main, 0, 16L));
         assertEquals("Without a picture", text(head, R.id.article_title));
         assertEquals(View.GONE, head.findViewById(R.id.article_image).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_items).getVisibility());
+        // Back while a video plays full screen closes the video, not the article.
+        shadowOf((WebView) head.findViewById(R.id.article_text)).getWebChromeClient()
+                .onShowCustomView(new View(main), () -> { });
+        main.onBackPressed();
+        TestSupport.idleUntil(() -> main.findViewById(R.id.video_layout).getVisibility() == View.GONE);
+        shown(main, 16L);
         assertEquals(View.INVISIBLE, head.findViewById(R.id.nextArticle).getVisibility());
         head.findViewById(R.id.previousArticle).performClick();
         head = head(shown(main, 15L));
