@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,18 @@ public final class TestSupport {
         Config.conected2Server = true;
         Config.connection = null;
         System.clearProperty("avalanche.account");
+        // A bus whose main-thread delivery was cut off at the end of an earlier test delivers no
+        // more: each test gets new default buses.
+        try {
+            for (Class<?> bus : new Class<?>[]{de.greenrobot.event.EventBus.class,
+                    org.greenrobot.eventbus.EventBus.class}) {
+                Field field = bus.getDeclaredField("defaultInstance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
