@@ -266,27 +266,25 @@ public class MainActivity extends AppCompatActivity implements LoginTask.ILoginL
     }
 
     public void showArticleExpandedFragment(Long id) {
-        Fragment fragment = new ArticleExpandedFragment();
-        Bundle args = new Bundle();
-        args.putLong(Config.KEY_ARTICLE_ID, id);
-        fragment.setArguments(args);
-        shownType = "news";
-        shownId = id;
-        showOnTop(fragment);
+        showExpanded(new ArticleExpandedFragment(), Config.KEY_ARTICLE_ID, "news", id);
         // The synced data holds no comments: they come with the news.
         loadNews(id, false);
     }
 
     public void showPostExpandedFragment(Long id) {
-        Fragment fragment = new PostExpandedFragment();
+        showExpanded(new PostExpandedFragment(), Config.KEY_POST_ID, "post", id);
+        // The synced data holds no comments: they come with the post.
+        loadPost(id, false);
+    }
+
+    /** Shows an article ("news") or a post on top of the section. */
+    private void showExpanded(Fragment fragment, String key, String type, Long id) {
         Bundle args = new Bundle();
-        args.putLong(Config.KEY_POST_ID, id);
+        args.putLong(key, id);
         fragment.setArguments(args);
-        shownType = "post";
+        shownType = type;
         shownId = id;
         showOnTop(fragment);
-        // The synced data holds no comments: they come with the post.
-        updatePostExpandedFragment(id);
     }
 
     public void showCreatePostFragment() {
@@ -351,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements LoginTask.ILoginL
                 Bulk.insertUsers(bundle.getUsers(), false);
                 Bulk.insertComments(bundle.getComments(), false);
                 if (open) {
-                    showArticleExpandedFragment(id);
+                    showExpanded(new ArticleExpandedFragment(), Config.KEY_ARTICLE_ID, "news", id);
                 }
                 UpdateUIEvent_.post();
             }
@@ -370,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements LoginTask.ILoginL
                 Bulk.insertUsers(bundle.getUsers(), false);
                 Bulk.insertComments(bundle.getComments(), false);
                 if (open) {
-                    showPostExpandedFragment(id);
+                    showExpanded(new PostExpandedFragment(), Config.KEY_POST_ID, "post", id);
                 }
                 UpdateUIEvent_.post();
             }
