@@ -73,7 +73,6 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 
 import java.io.Serializable;
-import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
