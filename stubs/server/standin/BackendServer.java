@@ -372,8 +372,8 @@ public class BackendServer {
         d.add("users", coll("users"));
         d.add("settings", coll("settings"));
         d.add("matches", select("matches", lnum(q, "last_match"), 0, Integer.MAX_VALUE));
-        d.add("newses", select("newses", lnum(q, "last_news"), 0, PAGE));
-        d.add("posts", select("posts", lnum(q, "last_post"), 0, PAGE));
+        d.add("newses", select("newses", lnum(q, "last_news"), 0, lnum(q, "last_news") > 0 ? Integer.MAX_VALUE : PAGE));
+        d.add("posts", select("posts", lnum(q, "last_post"), 0, lnum(q, "last_post") > 0 ? Integer.MAX_VALUE : PAGE));
         d.add("likes", new JsonArray());
         d.add("comments", new JsonArray());
         d.add("narrations", coll("narrations"));

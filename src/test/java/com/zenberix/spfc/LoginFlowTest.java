@@ -19,6 +19,7 @@ import com.zenberix.spfc.data.Config;
 import com.zenberix.spfc.db.Bulk;
 import com.zenberix.spfc.fragment.LoadDataFragment;
 import com.zenberix.spfc.object.News;
+import com.zenberix.spfc.object.Post;
 import com.zenberix.spfc.object.User;
 
 import org.junit.After;
@@ -90,13 +91,24 @@ public class LoginFlowTest {
         News seen = new Select().from(News.class).where("remote_id = ?", 15).executeSingle();
         seen.setTitle("kept");
         seen.save();
-        JsonObject news = new JsonObject();
-        news.addProperty("title", "Late winner");
-        long id = backend.add("newses", news).get("id").getAsLong();
+        // more than a page of each is published between the two starts
+        long id = 0;
+        for (int i = 0; i < 12; i++) {
+            JsonObject news = new JsonObject();
+            news.addProperty("title", "Late winner " + i);
+            id = backend.add("newses", news).get("id").getAsLong();
+        }
+        for (int i = 0; i < 11; i++) {
+            JsonObject post = new JsonObject();
+            post.addProperty("title", "Post " + i);
+            post.addProperty("user_id", 2);
+            backend.add("posts", post);
+        }
 
         TestSupport.enterAsGuest();
-        assertEquals(11, new Select().from(News.class).execute().size());
-        assertEquals("Late winner", newsTitle(id));
+        assertEquals(22, new Select().from(News.class).execute().size());
+        assertEquals(14, new Select().from(Post.class).execute().size());
+        assertEquals("Late winner 11", newsTitle(id));
         assertEquals("kept", newsTitle(15));
     }
 
