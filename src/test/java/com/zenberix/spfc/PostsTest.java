@@ -87,6 +87,7 @@ public class PostsTest {
     @Test
     public void createsAPostThatShowsInMyPostsAndDeletesIt() throws Exception {
         openPosts();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btnCreatePost).getVisibility());
         click(main.findViewById(R.id.btnCreatePost));
         TestSupport.idleUntil(() -> main.findViewById(R.id.btnSendPost) != null);
         View send = main.findViewById(R.id.btnSendPost);
@@ -109,6 +110,15 @@ public class PostsTest {
         choose("Delete Post");
         TestSupport.idleUntil(() -> list().getAdapter().getCount() == 1);
         assertEquals(null, serverPost("Bus to the final"));
+    }
+
+    @Test
+    public void guestIsOfferedNoNewPost() {
+        main = TestSupport.enterAsGuest();
+        main.showSection(MainActivity.SECTION_POSTS);
+        TestSupport.idleUntil(() -> list() != null && list().getAdapter().getCount() > 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.findViewById(R.id.btnCreatePost).getVisibility());
     }
 
     @Test

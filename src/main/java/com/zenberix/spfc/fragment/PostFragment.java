@@ -199,7 +199,7 @@ public class PostFragment extends BaseFragment {
                 @Override
                 public void run() {
 
-                    int visibility = Config.showSpecialPage ? View.GONE : View.VISIBLE;
+                    int visibility = Config.showSpecialPage || !Config.userLogged ? View.GONE : View.VISIBLE;
                     btnCreatePost.setVisibility(visibility);
                     List<Post> posts;
                     if (Config.showSpecialPage) {
