@@ -163,10 +163,6 @@ public class PushTest {
         Notification news = pushed("SYNC_NEWS", "newses", 906, 0, 1, "news");
         assertArrayEquals(new long[] {500, 1500, 300, 1200}, news.vibrate);
         assertEquals(0, news.defaults & Notification.DEFAULT_SOUND);
-        MainActivity article = TestSupport.launch(MainActivity.class, shadowOf(news.contentIntent).getSavedIntent());
-        Fragment shown = article.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(shown instanceof ArticleExpandedFragment);
-        assertEquals(906, shown.getArguments().getLong(Config.KEY_ARTICLE_ID));
 
         assertNull(pushed("SYNC_COMMENTS", "comments", 907, FAN_ID + 1, 0, "post"));
         assertNotNull(pushed("SYNC_COMMENTS", "comments", 907, FAN_ID, 0, "post"));
@@ -176,8 +172,18 @@ public class PushTest {
         Notification goal = pushed("SYNC_LIVE_MATCH", "liveMatch", 909, 0, 0, "goal");
         assertNull(goal.vibrate);
         assertEquals(Notification.DEFAULT_SOUND, goal.defaults & Notification.DEFAULT_SOUND);
-        MainActivity live = TestSupport.launch(MainActivity.class, shadowOf(goal.contentIntent).getSavedIntent());
-        assertTrue(live.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LiveMatchCommentsFragment);
+        // Each notification raised keeps its own item: the later ones leave the news one working.
+        Fragment shown = tap(news).getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(shown instanceof ArticleExpandedFragment);
+        assertEquals(906, shown.getArguments().getLong(Config.KEY_ARTICLE_ID));
+        assertTrue(tap(goal).getSupportFragmentManager().findFragmentById(R.id.container) instanceof LiveMatchCommentsFragment);
+    }
+
+    /** Taps the notification: its PendingIntent starts the activity it holds. */
+    private MainActivity tap(Notification notification) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        notification.contentIntent.send();
+        return TestSupport.launch(MainActivity.class, shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -176,9 +176,9 @@ public class GcmIntentService extends IntentService {
 			if (notif.getId() != null && notif.getId()!=0) {
 				notIntent.putExtra("id", notif.getId());
 			}
-			// Every call uses request code 0 with FLAG_CANCEL_CURRENT. Each new notification
-			// cancels the PendingIntent held by any earlier one from this method.
-			PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+			// The request code is the notify ID below, so a new notification cancels only the
+			// PendingIntent of its own slot.
+			PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), action.ordinal() + 50, notIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 						
 	        NotificationManager mNotificationManager =
 	                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
