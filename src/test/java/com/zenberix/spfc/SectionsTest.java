@@ -115,29 +115,36 @@ public class SectionsTest {
         ListView list = (ListView) main.findViewById(R.id.games);
         ListAdapter adapter = list.getAdapter();
         assertEquals(8, adapter.getCount());
-        int nextIndex = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Game game = (Game) adapter.getItem(i);
-            if (i > 0) {
-                assertTrue(((Game) adapter.getItem(i - 1)).getDateRaw().compareTo(game.getDateRaw()) > 0);
-            }
-            if (game.getDateRaw().equals(next.getDateRaw())) {
-                nextIndex = i;
-            }
+        for (int i = 1; i < adapter.getCount(); i++) {
+            assertTrue(((Game) adapter.getItem(i - 1)).getDateRaw().compareTo(((Game) adapter.getItem(i)).getDateRaw()) > 0);
         }
         assertEquals(past.getDateRaw(), ((Game) adapter.getItem(7)).getDateRaw());
+        int nextIndex = checkRows(list, next.getDateRaw());
+        assertEquals("Next Rivals", ((TextView) adapter.getView(nextIndex, null, list).findViewById(R.id.home)).getText().toString());
+        assertEquals(nextIndex, list.getSelectedItemPosition());
+
+        // A sync that publishes a sooner game makes it the next one.
+        game("2099-01-01 16:00:00", "Late Rivals");
+        Game_ sooner = game(format.format(new Date(System.currentTimeMillis() + 1800000L)), "Sooner Rivals");
+        UpdateUIEvent_.post();
+        idle();
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals("2099-01-01 16:00:00", ((Game) list.getAdapter().getItem(0)).getDateRaw());
+        checkRows(list, sooner.getDateRaw());
+    }
+
+    /** Each row's layout: later games above the next one, older ones below. Returns the next game's row. */
+    private static int checkRows(ListView list, String nextDate) {
+        ListAdapter adapter = list.getAdapter();
+        int nextIndex = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((Game) adapter.getItem(i)).getDateRaw().equals(nextDate)) nextIndex = i;
+        }
         for (int i = 0; i < adapter.getCount(); i++) {
             int row = i < nextIndex ? R.id.match_item_future : i == nextIndex ? R.id.match_item_next : R.id.match_item_past;
             assertEquals("row " + i, row, adapter.getView(i, null, list).getId());
         }
-        assertEquals("Next Rivals", ((TextView) adapter.getView(nextIndex, null, list).findViewById(R.id.home)).getText().toString());
-        assertEquals(nextIndex, list.getSelectedItemPosition());
-
-        game("2099-01-01 16:00:00", "Late Rivals");
-        UpdateUIEvent_.post();
-        idle();
-        assertEquals(9, list.getAdapter().getCount());
-        assertEquals("2099-01-01 16:00:00", ((Game) list.getAdapter().getItem(0)).getDateRaw());
+        return nextIndex;
     }
 
     @Test

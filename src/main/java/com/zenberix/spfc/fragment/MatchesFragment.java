@@ -45,7 +45,7 @@ public class MatchesFragment extends BaseFragment {
     /**
      * Picks the game nearest to now that starts now or later; nextIndex is its position in games.
      * For example, with games at now+3h and now+1h, the now+1h game wins. If no game is upcoming,
-     * nextGame stays null.
+     * nextGame is null. It runs again on every reload of games.
      */
     @SuppressLint("SimpleDateFormat")
     @AfterViews
@@ -53,6 +53,7 @@ public class MatchesFragment extends BaseFragment {
         Date now = new Date();
         long dif;
         long minDif = Long.MAX_VALUE;
+        nextGame = null;
 
         int index = -1;
         for (Game game : games) {
@@ -91,7 +92,7 @@ public class MatchesFragment extends BaseFragment {
     public abstract class GamesAdapter extends BaseAdapter {
         public View inflate(int position, View convertView, LayoutInflater inflater) {
             Game game = games.get(position);
-            // Identity comparison works because nextGame is one of the instances in games.
+            // Identity comparison works because nextGame is picked again from games on each reload.
             if(game == nextGame) {
                 // A recycled view is reused only if its root id matches the required layout;
                 // otherwise a new one is inflated.

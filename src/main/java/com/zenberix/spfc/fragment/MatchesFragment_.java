@@ -147,6 +147,7 @@ public final class MatchesFragment_ extends MatchesFragment implements HasViews,
 				games.clear();
 				games.addAll(_gamesTMP);
 			}
+			getNextGame();
 			// Runs only after the list is filled, so the adapter receives the fresh rows.
 			populateGames(null, executeOnFail);
 			if (executeAfter != null) {
