@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -54,6 +55,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.FutureTask;
 
 import standin.BackendServer;
 
@@ -177,6 +179,11 @@ public class PushTest {
         assertTrue(shown instanceof ArticleExpandedFragment);
         assertEquals(906, shown.getArguments().getLong(Config.KEY_ARTICLE_ID));
         assertTrue(tap(goal).getSupportFragmentManager().findFragmentById(R.id.container) instanceof LiveMatchCommentsFragment);
+        // its chat login (a task on the serial executor) ends at the closed port before the test does
+        FutureTask<Void> loginEnded = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(loginEnded);
+        loginEnded.get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the notification: its PendingIntent starts the activity it holds. */

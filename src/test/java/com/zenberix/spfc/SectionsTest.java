@@ -85,6 +85,9 @@ public class SectionsTest {
             if (i < 4) {
                 assertEquals(i % 2 == 1, Config.showSpecialPage);
             }
+            if (i == 6) { // the chat login ends at the closed port before the next section
+                TestSupport.idleUntil(() -> main.findViewById(R.id.txtViewNotConnected).getVisibility() == View.VISIBLE);
+            }
         }
 
         News news = new Select().from(News.class).executeSingle();
