@@ -234,7 +234,9 @@ public class PostsTest {
     /** Scrolls the list to the row and returns the row as shown. */
     private static View row(ListView list, int position) {
         TestSupport.idleUntil(() -> {
-            list.setSelection(position);
+            // Outside touch mode the list passes over an unselectable header to the next row; set from the
+            // list's bottom, that row is pulled up under the header, which so comes on screen.
+            list.setSelectionFromTop(position, position < list.getHeaderViewsCount() ? list.getHeight() : 0);
             return position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition();
         });
         return list.getChildAt(position - list.getFirstVisiblePosition());
