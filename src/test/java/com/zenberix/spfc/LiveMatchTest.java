@@ -10,14 +10,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.activeandroid.query.Delete;
 import com.google.gson.Gson;
 import com.ixrilix.declex.event.UpdateUIEvent_;
 import com.zenberix.avalanche.R;
 import com.zenberix.spfc.activity.LoginActivity;
 import com.zenberix.spfc.activity.MainActivity;
+import com.zenberix.spfc.adapter.LiveUserCommentAdapter;
 import com.zenberix.spfc.data.Config;
 import com.zenberix.spfc.object.LiveMatch;
 import com.zenberix.spfc.object.LiveNarration;
+import com.zenberix.spfc.object.LiveUserComment;
 
 import org.jivesoftware.smack.AbstractConnectionListener;
 import org.jivesoftware.smack.ConnectionCreationListener;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.BackendServer;
@@ -106,6 +110,10 @@ public class LiveMatchTest {
         assertEquals("Rivers FC", text(main, R.id.match_last_item_vs_name));
         assertEquals("2", text(main, R.id.match_last_item_sp_goals));
         assertEquals("Second half under way.", rowText(narrations, 1, R.id.narration_text));
+        // with no live match stored, its narrations go too
+        new Delete().from(LiveMatch.class).execute();
+        UpdateUIEvent_.post();
+        TestSupport.idleUntil(() -> narrations.getAdapter().getCount() == 1);
         awaitChat(main);
     }
 
@@ -150,6 +158,14 @@ public class LiveMatchTest {
         }
         assertEquals("Anonymous", rowText(comments, 1, R.id.comment_item_user));
         assertEquals("Come on!", rowText(comments, 1, R.id.txtChatText));
+
+        // a text whose author part does not read as a user, bound to a reused row
+        LiveUserCommentAdapter adapter = new LiveUserCommentAdapter(Arrays.asList(
+                new LiveUserComment(Config.currentUser.toJson() + "|Hello"), new LiveUserComment("{oops|Bye")));
+        View row = adapter.getView(0, null, comments);
+        adapter.getView(1, row, comments);
+        assertEquals("Anonymous", ((TextView) row.findViewById(R.id.comment_item_user)).getText().toString());
+        assertEquals("{oops|Bye", ((TextView) row.findViewById(R.id.txtChatText)).getText().toString());
     }
 
     @Test

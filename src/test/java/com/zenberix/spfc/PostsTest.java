@@ -1,6 +1,8 @@
 package com.zenberix.spfc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +14,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.activeandroid.query.Select;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenberix.avalanche.R;
 import com.zenberix.spfc.activity.MainActivity;
 import com.zenberix.spfc.data.Config;
+import com.zenberix.spfc.fragment.ArticleFragment;
+import com.zenberix.spfc.object.Comment;
+import com.zenberix.spfc.object.Like;
 import com.zenberix.spfc.object.Post;
 
 import org.junit.After;
@@ -74,12 +80,20 @@ public class PostsTest {
 
     @Test
     public void opensAPostWithItsComments() throws Exception {
+        // a comment whose author is no longer on the server, so no user row comes with it
+        JsonObject orphan = new JsonObject();
+        orphan.addProperty("user_id", 99);
+        orphan.addProperty("objectId", 4);
+        orphan.addProperty("type", "1");
+        orphan.addProperty("content", "First!");
+        backend.add("comments", orphan);
         openPosts();
-        ListView post = openPost("Great win!", 1);
+        ListView post = openPost("Great win!", 2);
         View header = row(post, 0);
         assertEquals("Great win!", text(header, R.id.post_title));
         assertEquals("Ana Torcedora", text(header, R.id.post_exp_item_user));
-        View comment = row(post, 1);
+        assertEquals("Anonymous", text(row(post, 1), R.id.comment_item_user));
+        View comment = row(post, 2);
         assertEquals("Bruno Lima", text(comment, R.id.comment_item_user));
         assertTrue(text(comment, R.id.comment_text).contains("Agreed, what a game."));
     }
@@ -113,6 +127,21 @@ public class PostsTest {
     }
 
     @Test
+    public void aPostCreatedAfterTheFanMovedOnLeavesThemWhereTheyWent() throws Exception {
+        openPosts();
+        click(main.findViewById(R.id.btnCreatePost));
+        TestSupport.idleUntil(() -> main.findViewById(R.id.btnSendPost) != null);
+        ((EditText) main.findViewById(R.id.create_post_title)).setText("Bus to the final");
+        ((EditText) main.findViewById(R.id.create_post_text)).setText("Who comes?");
+        main.findViewById(R.id.btnSendPost).performClick();
+        main.showSection(MainActivity.SECTION_NEWS);
+        TestSupport.idleUntil(() -> new Select().from(Post.class).where("title = ?", "Bus to the final").executeSingle() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ArticleFragment);
+        assertFalse(Config.showSpecialPage);
+    }
+
+    @Test
     public void guestIsOfferedNoNewPost() {
         main = TestSupport.enterAsGuest();
         main.showSection(MainActivity.SECTION_POSTS);
@@ -125,6 +154,10 @@ public class PostsTest {
     public void likesDislikesAndUndoesOnAPost() throws Exception {
         ListView posts = openPosts();
         int trip = position("Away trip");
+        // a like that an earlier account left on this device
+        Like earlier = new Like(99L, ((Post) posts.getAdapter().getItem(trip)).getRemoteId(), "1", "1");
+        earlier.setRemoteId(900L);
+        earlier.save();
         longPress(posts, trip);
         assertEquals(Arrays.asList("Like", "Dislike"), choices());
         choose("Like");
@@ -193,6 +226,20 @@ public class PostsTest {
         choose("Delete Comment");
         TestSupport.idleUntil(() -> post.getAdapter().getCount() == 2);
         assertEquals(null, serverComment(sent.get("id").getAsLong()));
+    }
+
+    @Test
+    public void commentsCountVotesFromNoneAndCompareFieldByField() throws Exception {
+        openPosts();
+        // a comment as the four-argument constructor makes it, without counts
+        Comment fresh = new Comment(3L, 4L, "Hi", "1");
+        fresh.setRemoteId(90L);
+        fresh.save();
+        Comment.addLikesInComment(new Like(2L, 90L, "1", "2"));
+        assertEquals(1, (int) new Select().from(Comment.class).where("remote_id = ?", 90L).executeSingle().getLikes());
+
+        assertEquals(new Comment(3L, 4L, "Hi", "1"), new Comment(3L, 4L, "Hi", "1"));
+        assertNotEquals(new Comment(3L, 4L, "Hi", "1"), new Comment(3L, 4L, "Bye", "1"));
     }
 
     /** Signs in as the fan and opens the Posts section once the synced posts show. */

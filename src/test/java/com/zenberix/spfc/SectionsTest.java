@@ -38,6 +38,7 @@ import org.robolectric.fakes.RoboMenu;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -125,6 +126,9 @@ public class SectionsTest {
         int nextIndex = checkRows(list, next.getDateRaw());
         assertEquals("Next Rivals", ((TextView) adapter.getView(nextIndex, null, list).findViewById(R.id.home)).getText().toString());
         assertEquals(nextIndex, list.getSelectedItemPosition());
+        // a list query takes the same "@db(...)" markers as a single one
+        assertEquals(next.getDateRaw(), Game_.getModelList_(main, "@db(home) LIKE '%Rivals'", "@db(date) DESC", "",
+                new ArrayList<>()).get(1).getDateRaw());
 
         // A sync that publishes a sooner game makes it the next one.
         game("2099-01-01 16:00:00", "Late Rivals");

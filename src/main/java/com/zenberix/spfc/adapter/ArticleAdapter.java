@@ -52,10 +52,12 @@ public class ArticleAdapter extends BaseAdapter {
 			// as an article row.
 			final View loadingView = inflator.inflate(R.layout.loading_item, null);
 			// Hides the loading row after 4 seconds. The Timer thread cannot touch views, so the
-			// change goes through the UI thread.
-			new Timer().schedule(new TimerTask() { // timer task to hide the loading view
+			// change goes through the UI thread. The timer is cancelled as it fires, so its thread ends.
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() { // timer task to hide the loading view
 				@Override
 				public void run() {
+					timer.cancel();
 					context.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -89,13 +89,12 @@ public class ArticleExpandedAdapter extends BaseAdapter {
             view.setTag(holder);
         }
         long id = i;
-        // The result is dereferenced below, so every comment's author must already be stored
-        // locally under its remote_id.
+        // An author not stored locally under its remote_id shows as anonymous.
         User user = new Select().from(User.class).where("remote_id = ?", comments.get((int) id).getUserId()).executeSingle();
         // Recycled holders move between rows, so the position is refreshed on every bind before a
         // likes tap uses it.
         holder.setData(this, i);
-        holder.commentUser.setText(user.getUsername());
+        holder.commentUser.setText(user != null ? user.getUsername() : context.getString(R.string.anonimous));
         holder.commentDate.setText(comments.get((int) id).getCreationDate());
         holder.commentTime.setText(comments.get((int) id).getCreationTime());
         holder.commentLikes.setText(comments.get((int) id).getLikes().toString());
@@ -106,7 +105,7 @@ public class ArticleExpandedAdapter extends BaseAdapter {
         holder.commentText.setText(spanned);
         //assign the image
         Picasso.with(context)
-                .load(user.getImage())
+                .load(user != null ? user.getImage() : null)
                 .placeholder(R.drawable.user)
                 .into(holder.commentImage);
 
@@ -163,14 +162,14 @@ public class ArticleExpandedAdapter extends BaseAdapter {
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.CREATE_LIKE, like));
                                 break;
                             case "Undo Like":
-                                // Undo Like and Undo Dislike run the same query: the first stored
+                                // Undo Like and Undo Dislike run the same query: this user's stored
                                 // Like with this objectId and type "2", whatever its value. No
                                 // match gives null, and the next line throws.
-                                Like likeObject = new Select().from(Like.class).where("objectId = ?", objectId).and("type = ?", "2").executeSingle();
+                                Like likeObject = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", "2").executeSingle();
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.DELETE_LIKE, likeObject.getRemoteId()));
                                 break;
                             case "Undo Dislike":
-                                likeObject = new Select().from(Like.class).where("objectId = ?", objectId).and("type = ?", "2").executeSingle();
+                                likeObject = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", "2").executeSingle();
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.DELETE_LIKE, likeObject.getRemoteId()));
                                 break;
                             case "Delete Comment":
@@ -410,10 +409,10 @@ public class ArticleExpandedAdapter extends BaseAdapter {
             ArticlesListView list = (ArticlesListView) listView;
             list.setArticlesWebView(articleContent);
 
-            String mimeType = "text/html; charset=utf-8";
-            // The encoding argument only tells base64 from plain data, so the charset travels in
-            // the MIME type.
-            articleContent.loadData(news.getContent(), mimeType, null);
+            String mimeType = "text/html";
+            // Loaded with a base URL, the HTML is taken as it is, in the charset given as the
+            // encoding: a "%" or "#" in it is not read as URL syntax.
+            articleContent.loadDataWithBaseURL(null, news.getContent(), mimeType, "utf-8", null);
 
             //assign the image
             if (news.getImageUrl() != null) {

@@ -94,6 +94,10 @@ public class LiveUserCommentAdapter extends BaseAdapter {
 				Picasso.with(context).load(R.drawable.user).into(viewHolder.commentImage);
 			}
 		} catch (Exception e) {
+			// An author part that does not read as a user shows the whole text, as anonymous.
+			viewHolder.commentText.setText(Html.fromHtml(comment.getText()));
+			viewHolder.commentUser.setText(R.string.anonimous);
+			Picasso.with(context).load(R.drawable.user).into(viewHolder.commentImage);
 		}
 
 		// Row backgrounds alternate between grey and white by position parity, the same as

@@ -70,11 +70,13 @@ public class PostAdapter extends BaseAdapter {
             loadingView = (View) inflator.inflate(R.layout.loading_item, null);
             view = loadingView;
             // The loading row is hidden after 4000 ms. The timer runs off the UI thread, so the
-            // view change goes through runOnUiThread.
+            // view change goes through runOnUiThread. The timer is cancelled as it fires, so its
+            // thread ends.
             final Timer mTimer = new Timer();
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    mTimer.cancel();
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

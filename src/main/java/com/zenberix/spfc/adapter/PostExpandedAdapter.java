@@ -321,12 +321,12 @@ public class PostExpandedAdapter extends BaseAdapter {
         }
 
         // The comment's author is looked up in the local User table by remote id. Its name and
-        // image fill the row.
+        // image fill the row; an author not stored locally shows as anonymous.
         User user = new Select().from(User.class).where("remote_id = ?", comments.get(i).getUserId()).executeSingle();
 
         holder.setData(this, i);
 
-        holder.commentUser.setText(user.getUsername());
+        holder.commentUser.setText(user != null ? user.getUsername() : context.getString(R.string.anonimous));
         holder.commentDate.setText(comments.get(i).getCreationDate());
         holder.commentTime.setText(comments.get(i).getCreationTime());
         holder.commentLikes.setText(comments.get(i).getLikes().toString());
@@ -335,7 +335,7 @@ public class PostExpandedAdapter extends BaseAdapter {
         Spanned spanned = Html.fromHtml("<br> " + comments.get(i).getContent());
         holder.commentText.setText(spanned);
 
-        Picasso.with(context).load(user.getImage())
+        Picasso.with(context).load(user != null ? user.getImage() : null)
                 .placeholder(R.drawable.user)
                 .into(holder.commentImage);
 
@@ -357,7 +357,7 @@ public class PostExpandedAdapter extends BaseAdapter {
                         Long objectId = comment.getRemoteId();
                         Like like;
                         // Choices are matched by label, so CommentChoiceAdapter.choices must use
-                        // exactly these strings. Both undo cases find this comment's stored Like
+                        // exactly these strings. Both undo cases find this user's stored Like
                         // by objectId and type "2", then delete it by its remote id.
                         switch(choiceAdapter.choices[position]) {
                             case "Like":
@@ -369,11 +369,11 @@ public class PostExpandedAdapter extends BaseAdapter {
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.CREATE_LIKE, like));
                                 break;
                             case "Undo Like":
-                                like = new Select().from(Like.class).where(("objectId = ?"), objectId).and("type = ?", "2").executeSingle();
+                                like = new Select().from(Like.class).where(("objectId = ?"), objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", "2").executeSingle();
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.DELETE_LIKE, like.getRemoteId()));
                                 break;
                             case "Undo Dislike":
-                                like = new Select().from(Like.class).where(("objectId = ?"), objectId).and("type = ?", "2").executeSingle();
+                                like = new Select().from(Like.class).where(("objectId = ?"), objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", "2").executeSingle();
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.DELETE_LIKE, like.getRemoteId()));
                                 break;
                             case "Delete Comment":

@@ -272,7 +272,8 @@ public class ArticleExpandedFragment extends BaseFragment {
                         e.printStackTrace();
                     }
 
-                    articleExpandedAdapter.notifyDataSetChanged();
+                    // The memory-error layout has no list to refresh.
+                    if (articleExpandedAdapter != null) articleExpandedAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -393,6 +394,7 @@ public class ArticleExpandedFragment extends BaseFragment {
                         case "Undo Like":
                             Like undoLike = new Select().from(Like.class)
                                     .where("objectId = ?", objectId)
+                                    .and("userId = ?", Config.currentUser.getRemoteId())
                                     .and("type = ?", "0")
                                     .executeSingle();
 
@@ -402,6 +404,7 @@ public class ArticleExpandedFragment extends BaseFragment {
                         case "Undo Dislike":
                             Like undoDislike = new Select().from(Like.class)
                                     .where("objectId = ?", objectId)
+                                    .and("userId = ?", Config.currentUser.getRemoteId())
                                     .and("type = ?", "0")
                                     .executeSingle();
 
@@ -416,7 +419,8 @@ public class ArticleExpandedFragment extends BaseFragment {
                             break;
                         case "Remove from Favorites":
                             Favorites favoriteF = new Select().from(Favorites.class)
-                                    .where("object_id = ?", objectId).executeSingle();
+                                    .where("object_id = ?", objectId)
+                                    .and("user_id = ?", Config.currentUser.getRemoteId()).executeSingle();
 
                             EventBus.getDefault().post(new RequestAction(RequestAction.Action.DELETE_FAVORITE,
                                                                          favoriteF.getRemoteId()));
@@ -442,9 +446,9 @@ public class ArticleExpandedFragment extends BaseFragment {
         builder.setAdapter(choiceAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The id is read again from the list at click time, which a refresh may have
-                // changed. Delete Comment uses the comment captured when the dialog opened.
-                Long objectId = commentList.get(position - 1).getRemoteId();
+                // Every choice acts on the comment captured when the dialog opened, whatever a
+                // refresh has since done to the list.
+                Long objectId = comment.getRemoteId();
 
                 switch (choiceAdapter.choices[which]) {
                     case "Like":
@@ -464,6 +468,7 @@ public class ArticleExpandedFragment extends BaseFragment {
                     case "Undo Like":
                         Like undoLike = new Select().from(Like.class)
                                 .where("objectId = ?", objectId)
+                                .and("userId = ?", Config.currentUser.getRemoteId())
                                 .and("type = ?", "2")
                                 .executeSingle();
 
@@ -474,6 +479,7 @@ public class ArticleExpandedFragment extends BaseFragment {
                     case "Undo Dislike":
                         Like undoDislike = new Select().from(Like.class)
                                 .where("objectId = ?", objectId)
+                                .and("userId = ?", Config.currentUser.getRemoteId())
                                 .and("type = ?", "2")
                                 .executeSingle();
 

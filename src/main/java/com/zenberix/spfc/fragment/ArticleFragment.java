@@ -102,9 +102,9 @@ public class ArticleFragment extends BaseFragment {
 						}
 					});
 
-			// Restoring is skipped when either value is 0, so a list left at index 0, or aligned
-			// exactly with the padding, opens at the start.
-			if (articlesListIndex != 0 && articlesListTop != 0) {
+			// Restoring is skipped only when both values are 0: a list left at its start opens
+			// there anyway.
+			if (articlesListIndex != 0 || articlesListTop != 0) {
 				listArticle.setSelectionFromTop(articlesListIndex,
 						articlesListTop);
 			}
@@ -130,6 +130,8 @@ public class ArticleFragment extends BaseFragment {
 
 				@Override
 				public void run() {
+					// The memory-error layout has no list to refresh.
+					if (articleAdapter == null) return;
 
 					List<News> articles;
 

@@ -28,7 +28,7 @@ public class CreatePostFragment$$ViewBinder<T extends CreatePostFragment> implem
     // The view is kept in the unbinder so its listener can still be reached after the target field
     // is cleared.
     unbinder.postContentView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.postContentViewTextWatcher = new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
@@ -64,6 +64,8 @@ public class CreatePostFragment$$ViewBinder<T extends CreatePostFragment> implem
 
     View postContentView;
 
+    TextWatcher postContentViewTextWatcher;
+
     View btnSendPostView;
 
     protected InnerUnbinder(T target) {
@@ -79,7 +81,7 @@ public class CreatePostFragment$$ViewBinder<T extends CreatePostFragment> implem
 
     protected void unbind(T target) {
       target.postTitle = null;
-      ((TextView) postContentView).addTextChangedListener(null);
+      ((TextView) postContentView).removeTextChangedListener(postContentViewTextWatcher);
       target.postContent = null;
       target.remainsChr = null;
       // Removing the listener stops the button from calling back into a cleared target.

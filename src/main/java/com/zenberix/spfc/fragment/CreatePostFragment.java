@@ -93,9 +93,12 @@ public class CreatePostFragment extends BaseFragment {
 							post.save();
 							showToastMessage(R.string.post_created_successfully_text);
 							// Set before navigating so the posts screen opens in its special mode.
-							Config.showSpecialPage = true;
-							getMainActivity().showPostsFragment(
-									true);
+							// A user who has left this screen stays where they went.
+							if (getMainActivity() != null) {
+								Config.showSpecialPage = true;
+								getMainActivity().showPostsFragment(
+										true);
+							}
 							GoogleAnalyticsHelper.getInstance().createEvent(
 									R.string.gac_posts,
 									R.string.gaa_create_post);

@@ -138,14 +138,14 @@ public class LiveMatchCommentsFragment extends Fragment implements LiveCommentsI
 	}
 	
 	/**
-	 * Delivered on the main thread. When not connected, the activity spinner stops and the
-	 * not-connected view replaces the chat.
+	 * Delivered on the main thread. The activity spinner stops either way; when not connected,
+	 * the not-connected view replaces the chat.
 	 */
 	public void onEventMainThread(MainActivity.XMPPConnectionEvent event){
+		getActivity().setProgressBarIndeterminateVisibility(false);
 		if (Config.connectionIsReadyToBeUsed()){
 			mLiveCommentsItem.reloadComments();
 		} else {
-			getActivity().setProgressBarIndeterminateVisibility(false);
 			mLiveCommentsItem.showEmptyView();
 		}
 	}

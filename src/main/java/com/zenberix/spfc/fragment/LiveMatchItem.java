@@ -81,15 +81,15 @@ public class LiveMatchItem extends PagerItem {
 	}
 
 	/**
-	 * Expects getView to have run and a match to be stored, since it uses viewHolderHead, mAdapter
-	 * and the current match's remote id.
+	 * Expects getView to have run, since it uses viewHolderHead and mAdapter. With no match stored,
+	 * the narration list empties.
 	 */
 	public void onEventMainThread(UpdateUIEvent_ updateUIEvent){
         //Get the newest liveMatch from the database
         mLiveMatch = new Select().from(LiveMatch.class).orderBy("remote_id DESC").executeSingle();
         if(mLiveMatch!=null)viewHolderHead.setViews(mLiveMatch);
 
-        List<LiveNarration> liveComments = new Select().from(LiveNarration.class).where("liveMatchId = " + mLiveMatch.getRemoteId()).orderBy("remote_id DESC").execute();
+        List<LiveNarration> liveComments = mLiveMatch == null ? null : new Select().from(LiveNarration.class).where("liveMatchId = " + mLiveMatch.getRemoteId()).orderBy("remote_id DESC").execute();
 		if(liveComments==null) liveComments = new ArrayList();
 		// Refilled in place so the adapter's list reference stays valid, then the adapter is
 		// notified.

@@ -233,7 +233,8 @@ public class PostExpandedFragment extends BaseFragment {
                         e.printStackTrace();
                     }
 
-                    postExpandedAdapter.notifyDataSetChanged();
+                    // The memory-error layout has no list to refresh.
+                    if (postExpandedAdapter != null) postExpandedAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -249,7 +250,7 @@ public class PostExpandedFragment extends BaseFragment {
                 .setAdapter(choiceAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
-                        Long objectId = commentList.get(position-1).getRemoteId();
+                        Long objectId = comment.getRemoteId();
                         // Cases must match the labels in choiceAdapter.choices exactly; anything
                         // else falls to default and only closes the dialog.
                         switch(choiceAdapter.choices[which]) {
@@ -267,10 +268,11 @@ public class PostExpandedFragment extends BaseFragment {
                                 getMainActivity().createLike(dislikeRequest);
                                 break;
                             case "Undo Like":
-                                // Looks up the stored like by object id and type "2" only.
+                                // Looks up this user's stored like on the comment, type "2".
                                 Like undoLike = new Select()
                                         .from(Like.class)
                                         .where("objectId = ?", objectId)
+                                        .and("userId = ?", Config.currentUser.getRemoteId())
                                         .and("type = ?", "2")
                                         .executeSingle();
                                 getMainActivity().deleteLike(undoLike.getRemoteId());
@@ -279,6 +281,7 @@ public class PostExpandedFragment extends BaseFragment {
                                 Like undoDislike = new Select()
                                         .from(Like.class)
                                         .where("objectId = ?", objectId)
+                                        .and("userId = ?", Config.currentUser.getRemoteId())
                                         .and("type = ?", "2")
                                         .executeSingle();
                                 getMainActivity().deleteLike(undoDislike.getRemoteId());
@@ -326,6 +329,7 @@ public class PostExpandedFragment extends BaseFragment {
                                         Like undoLike = new Select()
                                                 .from(Like.class)
                                                 .where("objectId = ?", objectId)
+                                                .and("userId = ?", Config.currentUser.getRemoteId())
                                                 .and("type = ?", "1")
                                                 .executeSingle();
                                         getMainActivity().deleteLike(undoLike.getRemoteId());
@@ -334,6 +338,7 @@ public class PostExpandedFragment extends BaseFragment {
                                         Like undoDislike = new Select()
                                                 .from(Like.class)
                                                 .where("objectId = ?", objectId)
+                                                .and("userId = ?", Config.currentUser.getRemoteId())
                                                 .and("type = ?", "1")
                                                 .executeSingle();
                                         getMainActivity().deleteLike(undoDislike.getRemoteId());

@@ -117,16 +117,15 @@ public class PostFragment extends BaseFragment {
                             return true;
                         }
 
-                        final PostChoiceAdapter choiceAdapter = new PostChoiceAdapter(Config.currentUser.getRemoteId(), PostFragment.this.postList.get(position).getRemoteId());
+                        final Long objectId = PostFragment.this.postList.get(position).getRemoteId();
+                        final PostChoiceAdapter choiceAdapter = new PostChoiceAdapter(Config.currentUser.getRemoteId(), objectId);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                                 .setAdapter(choiceAdapter, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // The post is read again from postList when a choice is
-                                        // tapped, using the position captured when the dialog
-                                        // opened.
-                                        Long objectId = PostFragment.this.postList.get(position).getRemoteId();
+                                        // Every choice acts on the post captured when the dialog
+                                        // opened, whatever a refresh has since done to postList.
                                         // The cases match the display strings in
                                         // choiceAdapter.choices, and which indexes that array.
                                         // Renaming a choice means updating its case here.
@@ -144,11 +143,11 @@ public class PostFragment extends BaseFragment {
                                                 PostFragment.this.getMainActivity().createLike(like);
                                                 break;
                                             case "Undo Like":
-                                                like = new Select().from(Like.class).where("objectId = ?", objectId).and("type = ?", "1").executeSingle();
+                                                like = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", "1").executeSingle();
                                                 PostFragment.this.getMainActivity().deleteLike(like.getRemoteId());
                                                 break;
                                             case "Undo Dislike":
-                                                like = new Select().from(Like.class).where("objectId = ?", objectId).and("type = ?", "1").executeSingle();
+                                                like = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", "1").executeSingle();
                                                 PostFragment.this.getMainActivity().deleteLike(like.getRemoteId());
                                                 break;
                                             case "Delete Post":
@@ -198,6 +197,8 @@ public class PostFragment extends BaseFragment {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The memory-error layout has no list to refresh.
+                    if (postAdapter == null) return;
 
                     int visibility = Config.showSpecialPage || !Config.userLogged ? View.GONE : View.VISIBLE;
                     btnCreatePost.setVisibility(visibility);

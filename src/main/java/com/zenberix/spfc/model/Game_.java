@@ -362,6 +362,26 @@ public final class Game_
      */
     private static List<Game_> getLocalDBModels(Context context, String query, String dbOrder) {
         List<Game_> _models = null;
+        // Resolves "@name(value)" markers: "@db(...)" keeps its value, any other marker is dropped
+        Pattern pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+        Matcher matcher = pattern.matcher(query);
+        while (matcher.find()) {
+            if (matcher.group(1).equals("db")) {
+                query = query.replace(matcher.group(0), matcher.group(2));
+            } else {
+                query = query.replace(matcher.group(0), "");
+            }
+        }
+        // Only the first marker in dbOrder is resolved, because this is an if and not a loop.
+        pattern = Pattern.compile("@(\\w+)\\(([^)]+)\\)");
+        matcher = pattern.matcher(dbOrder);
+        if (matcher.find()) {
+            if (matcher.group(1).equals("db")) {
+                dbOrder = dbOrder.replace(matcher.group(0), matcher.group(2));
+            } else {
+                dbOrder = dbOrder.replace(matcher.group(0), "");
+            }
+        }
         if (query.toLowerCase().trim().startsWith("select ")) {
             _models = ((List<Game_> ) SQLiteUtils.rawQuery(Game_.class, query, null));
         } else {

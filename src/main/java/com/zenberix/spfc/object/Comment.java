@@ -37,7 +37,7 @@ public class Comment extends CommonModel {
     }
 
     /**
-     * Does not set likes or dislikes, so both stay null until they are set.
+     * Does not set likes or dislikes, so both stay null, read as 0, until they are set.
      */
     public Comment(Long userId, Long objectId, String content, String type) {
         this.userId = userId;
@@ -88,8 +88,8 @@ public class Comment extends CommonModel {
                 .where("remote_id = ?", like.getObjectId())
                 .executeSingle();
 
-        // Any number other than "0" is a like and "0" is a dislike. The counter is unboxed before
-        // the +1, so it must already hold a value.
+        // Any number other than "0" is a like and "0" is a dislike. A counter never set counts
+        // from 0.
         if(!like.getNumber().equals("0")){
             comment.setLikes((comment.getLikes()) + 1);
         }
@@ -120,8 +120,12 @@ public class Comment extends CommonModel {
 
     }
 
+    /**
+     * Null reads as 0, as in News, so the vote methods above can count on a comment made without
+     * counts.
+     */
     public Integer getLikes() {
-        return likes;
+        return likes == null ? 0 : likes;
     }
 
     public void setLikes(Integer likes) {
@@ -129,7 +133,7 @@ public class Comment extends CommonModel {
     }
 
     public Integer getDislikes() {
-        return dislikes;
+        return dislikes == null ? 0 : dislikes;
     }
 
     public void setDislikes(Integer dislikes) {

@@ -93,14 +93,14 @@ public class CommonModel extends Model {
                 Class<?> thisClass = this.getClass();
 
                 // Walks each class from the runtime class up to Object and compares every declared
-                // field by its toString.
+                // field by its toString; a null field reads as "null".
                 do {
                     Field[] firstClassFields = thisClass.getDeclaredFields();
 
                     for(Field field : firstClassFields) {
                         field.setAccessible(true);
-                        String value = field.get(this).toString();
-                        String cvalue = field.get(o).toString();
+                        String value = String.valueOf(field.get(this));
+                        String cvalue = String.valueOf(field.get(o));
                         if(!(value.equals(cvalue)))
                             return false;
                     }
