@@ -77,7 +77,7 @@ public class ExtrasTest {
         backend.stop();
     }
 
-    // J23: each link form, resolved through the manifest, opens its item; a missing item is fetched first.
+    // each link form, resolved through the manifest, opens its item; a missing item is fetched first.
     @Test
     public void deepLinksOpenTheirNewsOrPost() {
         TestSupport.enterAsGuest();
@@ -89,7 +89,7 @@ public class ExtrasTest {
                 "KEY_ARTICLE_ID", 14);
     }
 
-    // J23: a link without an id starts nothing; one of an unknown type leaves the news list shown.
+    // a link without an id starts nothing; one of an unknown type leaves the news list shown.
     @Test
     public void badDeepLinksOpenNothing() {
         TestSupport.enterAsGuest();
@@ -102,7 +102,7 @@ public class ExtrasTest {
         assertOpens("gremioavalanche://video/15", ArticleFragment.class, null, 0);
     }
 
-    // J24: the three share buttons of an opened article hand its link on.
+    // the three share buttons of an opened article hand its link on.
     @Test
     public void sharingAnArticleSendsItsLink() {
         MainActivity main = openFirstArticle(TestSupport.enterAsGuest());
@@ -129,7 +129,7 @@ public class ExtrasTest {
         assertEquals(15, TestSupport.nextStarted(openLink(link)).getLongExtra("deeplink.id", 0));
     }
 
-    // J25: the event's percentage is the chance of an interstitial, also when the app's poster reads it.
+    // the event's percentage is the chance of an interstitial, also when the app's poster reads it.
     @Test
     public void interstitialShowsWithTheEventsChance() {
         JsonObject setting = new JsonObject();
@@ -148,7 +148,7 @@ public class ExtrasTest {
         assertEquals(shown + 2, InterstitialAd.shownCount());
     }
 
-    // J26: starting an activity and sending a comment record analytics hits.
+    // starting an activity and sending a comment record analytics hits.
     @Test
     public void startAndCommentRecordAnalyticsHits() throws Exception {
         EasyTracker.clearHits();
@@ -163,7 +163,7 @@ public class ExtrasTest {
         assertTrue(hasHit("event", main.getString(R.string.gaa_create_comment)));
     }
 
-    // J1: ACRA runs with the configured form URI; a handled crash shows the crash toast and reaches the backend.
+    // ACRA runs with the configured form URI; a handled crash shows the crash toast and reaches the backend.
     @Test
     public void handledCrashIsReportedToTheFormUri() {
         assertEquals(System.getProperty("avalanche.crashUri"), ACRA.getConfig().formUri());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Delete;
 import com.google.gson.Gson;
-import com.ixrilix.declex.event.UpdateUIEvent_;
+import com.dspot.declex.event.UpdateUIEvent_;
 import com.zenberix.avalanche.R;
 import com.zenberix.spfc.activity.LoginActivity;
 import com.zenberix.spfc.activity.MainActivity;
@@ -47,7 +47,7 @@ import java.util.List;
 import standin.BackendServer;
 import standin.ChatServer;
 
-/** J17 the live match page and J18 the live chat, against the backend and chat stand-ins. */
+/** The live match page and its live chat, against the backend and chat stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LiveMatchTest {
@@ -102,7 +102,7 @@ public class LiveMatchTest {
         TestSupport.idleUntil(() -> narrations.getAdapter().getCount() == 1 + 4);
         assertEquals("Corner for the home side.", rowText(narrations, 1, R.id.narration_text));
 
-        // S13: a newer live match replaces the shown one
+        // A newer live match replaces the shown one
         save(LiveMatch.class, "{'id':6,'home':'Home Club','visitor':'Rivers FC','homeGoals':2,'visitorGoals':1}");
         save(LiveNarration.class, "{'id':7,'liveMatchId':6,'text':'Second half under way.'}");
         UpdateUIEvent_.post();

@@ -44,7 +44,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 import standin.BackendServer;
 
-/** News list, articles, their comments, likes and favourites (J6-J11, J19; slips S1, S2, S12). */
+/** News list, articles, their comments, likes and favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -62,7 +62,7 @@ public class NewsTest {
         backend.stop();
     }
 
-    /** Also S1: the older page is shown only if UpdateUIEvent_ reaches ArticleFragment (EventBus 2). */
+    /** Also: the older page is shown only if UpdateUIEvent_ reaches ArticleFragment (EventBus 2). */
     @Test
     public void browsingToTheLoadingRowLoadsOlderNews() throws Exception {
         MainActivity main = enter();
@@ -73,7 +73,7 @@ public class NewsTest {
         assertEquals(14, new Select().from(News.class).execute().size());
     }
 
-    /** Also S12: the newest article has no image. */
+    /** Also: the newest article has no image. */
     @Test
     public void opensAnArticleAndStepsToPreviousAndNext() throws Exception {
         JsonObject bare = new JsonObject();
@@ -99,7 +99,7 @@ public class NewsTest {
         shown(main, 16L);
     }
 
-    /** Also S2: the header's dialog on an article without comments. */
+    /** Also: the header's dialog on an article without comments. */
     @Test
     public void likesDislikesAndUndoesOnAnArticle() throws Exception {
         final MainActivity main = enter();
@@ -120,7 +120,7 @@ public class NewsTest {
         assertEquals(1, served("newses", 14).get("dislikes").getAsInt());
     }
 
-    /** A comment arrives by push (UPDATE_ARTICLES); also S2: the last comment gets its dialog. */
+    /** A comment arrives by push (UPDATE_ARTICLES); also, the last comment gets its dialog. */
     @Test
     public void likesDislikesAndUndoesOnAComment() throws Exception {
         MainActivity main = enter();
@@ -197,7 +197,6 @@ public class NewsTest {
         assertEquals(2, backend.list("comments").size());
     }
 
-    /** J19 */
     @Test
     public void guestLogsInToComment() {
         MainActivity main = TestSupport.enterAsGuest();

@@ -39,7 +39,7 @@ import java.util.List;
 
 import standin.BackendServer;
 
-/** J12–J14 and J8, J10, J11 on posts: a signed-in fan in the Posts section. */
+/** Posts, their comments, likes and favourites: a signed-in fan in the Posts section. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 

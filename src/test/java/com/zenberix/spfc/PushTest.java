@@ -59,11 +59,11 @@ import java.util.concurrent.FutureTask;
 
 import standin.BackendServer;
 
-/** J21 device registration and J22 pushes, delivered the way GCM does to the app's receiver. */
+/** Device registration and pushes, delivered the way GCM does to the app's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    /** The fan's server id: above 127, where Long identity no longer holds (S19). */
+    /** The fan's server id: above 127, where Long identity no longer holds. */
     private static final long FAN_ID = 300;
 
     private BackendServer backend;

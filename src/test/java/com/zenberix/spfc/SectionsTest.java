@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.activeandroid.util.SQLiteUtils;
-import com.ixrilix.declex.event.UpdateUIEvent_;
+import com.dspot.declex.event.UpdateUIEvent_;
 import com.zenberix.avalanche.R;
 import com.zenberix.spfc.activity.MainActivity;
 import com.zenberix.spfc.data.Config;
@@ -44,7 +44,7 @@ import java.util.concurrent.Callable;
 
 import standin.BackendServer;
 
-/** Moving between the sections of the main screen; matches (J15), table (J16), options (J20). */
+/** Moving between the sections of the main screen: matches, table and options. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest {
 

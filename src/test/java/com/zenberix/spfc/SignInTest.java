@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 
 import standin.BackendServer;
 
-/** J2, J3: signing in with Facebook or Google+ through the login screen, and the refused sign-in. */
+/** Signing in with Facebook or Google+ through the login screen, and the refused sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

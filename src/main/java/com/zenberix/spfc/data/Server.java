@@ -8,7 +8,7 @@ import com.zenberix.spfc.activity.MainActivity;
 import com.zenberix.spfc.object.Comment;
 import com.zenberix.spfc.request.CreateCommentRequest;
 import com.zenberix.spfc.wrapper.GoogleAnalyticsHelper;
-import com.ixrilix.declex.event.UpdateUIEvent_;
+import com.dspot.declex.event.UpdateUIEvent_;
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;

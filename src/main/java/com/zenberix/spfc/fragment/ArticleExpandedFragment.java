@@ -33,7 +33,7 @@ import com.zenberix.spfc.object.Comment;
 import com.zenberix.spfc.object.Favorites;
 import com.zenberix.spfc.object.Like;
 import com.zenberix.spfc.object.News;
-import com.ixrilix.declex.event.UpdateUIEvent_;
+import com.dspot.declex.event.UpdateUIEvent_;
 
 import de.greenrobot.event.EventBus;
 

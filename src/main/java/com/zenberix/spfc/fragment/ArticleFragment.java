@@ -17,7 +17,7 @@ import com.zenberix.spfc.adapter.ArticleAdapter;
 import com.zenberix.spfc.data.Config;
 import com.zenberix.spfc.object.Favorites;
 import com.zenberix.spfc.object.News;
-import com.ixrilix.declex.event.UpdateUIEvent_;
+import com.dspot.declex.event.UpdateUIEvent_;
 
 import de.greenrobot.event.EventBus;
 

@@ -15,7 +15,7 @@ import com.zenberix.spfc.activity.MainActivity;
 import com.zenberix.spfc.adapter.LiveMatchFragmentAdapter;
 import com.zenberix.spfc.data.Config;
 import com.zenberix.spfc.event.ShowInterstitialEvent;
-import com.ixrilix.declex.event.UpdateUIEvent_;
+import com.dspot.declex.event.UpdateUIEvent_;
 
 import de.greenrobot.event.EventBus;
 

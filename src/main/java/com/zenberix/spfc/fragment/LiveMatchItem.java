@@ -18,7 +18,7 @@ import com.zenberix.spfc.adapter.LiveNarrationAdapter;
 import com.zenberix.spfc.object.LiveMatch;
 import com.zenberix.spfc.object.LiveNarration;
 import com.zenberix.spfc.view.CustomTextView;
-import com.ixrilix.declex.event.UpdateUIEvent_;
+import com.dspot.declex.event.UpdateUIEvent_;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -8,12 +8,12 @@ import android.widget.ListView;
 
 import com.zenberix.avalanche.R;
 import com.zenberix.spfc.model.Game;
-import com.ixrilix.declex.api.eventbus.UpdateOnEvent;
-import com.ixrilix.declex.api.eventbus.UseEventBus;
-import com.ixrilix.declex.api.model.Model;
-import com.ixrilix.declex.api.viewsinjection.AdapterClass;
-import com.ixrilix.declex.api.viewsinjection.Populate;
-import com.ixrilix.declex.event.UpdateUIEvent;
+import com.dspot.declex.api.eventbus.UpdateOnEvent;
+import com.dspot.declex.api.eventbus.UseEventBus;
+import com.dspot.declex.api.model.Model;
+import com.dspot.declex.api.viewsinjection.AdapterClass;
+import com.dspot.declex.api.viewsinjection.Populate;
+import com.dspot.declex.event.UpdateUIEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

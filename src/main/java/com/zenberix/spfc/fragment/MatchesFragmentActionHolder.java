@@ -6,7 +6,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.support.v7.app.AppCompatActivity;
 
 import com.zenberix.avalanche.R;
-import com.ixrilix.declex.api.action.annotation.ActionFor;
+import com.dspot.declex.api.action.annotation.ActionFor;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;

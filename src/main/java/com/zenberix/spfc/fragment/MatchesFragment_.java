@@ -13,12 +13,12 @@ import com.zenberix.avalanche.R;
 import com.zenberix.spfc.model.Game;
 import com.zenberix.spfc.model.Game_;
 import com.zenberix.spfc.view.CustomTextView;
-import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
-import com.ixrilix.declex.api.eventbus.UpdateOnEvent;
-import com.ixrilix.declex.api.model.Model;
-import com.ixrilix.declex.api.viewsinjection.AdapterClass;
-import com.ixrilix.declex.api.viewsinjection.Populate;
-import com.ixrilix.declex.event.UpdateUIEvent_;
+import com.dspot.declex.api.action.runnable.OnFailedRunnable;
+import com.dspot.declex.api.eventbus.UpdateOnEvent;
+import com.dspot.declex.api.model.Model;
+import com.dspot.declex.api.viewsinjection.AdapterClass;
+import com.dspot.declex.api.viewsinjection.Populate;
+import com.dspot.declex.event.UpdateUIEvent_;
 import com.squareup.picasso.Picasso;
 
 import java.lang.annotation.Annotation;

@@ -27,7 +27,7 @@ import com.zenberix.spfc.object.Comment;
 import com.zenberix.spfc.object.Like;
 import com.zenberix.spfc.object.Post;
 import com.zenberix.spfc.view.CustomTextView;
-import com.ixrilix.declex.event.UpdateUIEvent_;
+import com.dspot.declex.event.UpdateUIEvent_;
 
 import de.greenrobot.event.EventBus;
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.activeandroid.query.Select;
 import com.zenberix.avalanche.R;
 import com.zenberix.spfc.object.Settings;
-import com.ixrilix.declex.event.UpdateUIEvent_;
+import com.dspot.declex.event.UpdateUIEvent_;
 import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;

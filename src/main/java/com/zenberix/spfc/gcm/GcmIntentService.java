@@ -28,7 +28,7 @@ import com.zenberix.spfc.object.Match;
 import com.zenberix.spfc.object.News;
 import com.zenberix.spfc.object.Post;
 import com.zenberix.spfc.object.Settings;
-import com.ixrilix.declex.event.UpdateUIEvent_;
+import com.dspot.declex.event.UpdateUIEvent_;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

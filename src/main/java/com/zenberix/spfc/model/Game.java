@@ -5,8 +5,8 @@ import android.text.format.DateFormat;
 
 import com.activeandroid.annotation.Column;
 import com.zenberix.spfc.object.CommonModel;
-import com.ixrilix.declex.api.localdb.LocalDBModel;
-import com.ixrilix.declex.api.model.UseModel;
+import com.dspot.declex.api.localdb.LocalDBModel;
+import com.dspot.declex.api.model.UseModel;
 import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;

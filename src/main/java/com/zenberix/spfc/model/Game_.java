@@ -7,8 +7,8 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.From;
 import com.activeandroid.query.Select;
 import com.activeandroid.util.SQLiteUtils;
-import com.ixrilix.declex.api.localdb.LocalDBModel;
-import com.ixrilix.declex.api.model.UseModel;
+import com.dspot.declex.api.localdb.LocalDBModel;
+import com.dspot.declex.api.model.UseModel;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;

@@ -5,7 +5,7 @@ import android.text.format.DateFormat;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
-import com.ixrilix.declex.api.extension.Extension;
+import com.dspot.declex.api.extension.Extension;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;

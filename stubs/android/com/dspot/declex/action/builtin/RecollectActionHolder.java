@@ -1,0 +1,6 @@
+// Stand-in for a DecleX framework type, written for this project (the framework jar is not available).
+package com.dspot.declex.action.builtin;
+
+/** Base of Action.$Recollect; nothing in this project calls a member of it. */
+public class RecollectActionHolder {
+}

@@ -1,6 +1,0 @@
-// Stand-in for a DecleX framework type, written for this project (the framework jar is not available).
-package com.ixrilix.declex.action.builtin;
-
-/** Base of Action.$Recollect; nothing in this project calls a member of it. */
-public class RecollectActionHolder {
-}
