@@ -33,7 +33,7 @@ public class DeepLinkActivity extends Activity {
 					String type = matcher.group(1);
 					// Digits beyond the long range throw NumberFormatException. The catch swallows
 					// it, and control falls through to the URI checks below.
-					long id = Long.valueOf(matcher.group(2));
+					long id = Long.parseLong(matcher.group(2));
 					
 					intent = new Intent(this, MainActivity.class);
 					intent.putExtra("deeplink.type", type);
@@ -57,7 +57,7 @@ public class DeepLinkActivity extends Activity {
 		if (matcher.find()) {
 			try {
 				String type = matcher.group(1);
-				long id = Long.valueOf(matcher.group(2));
+				long id = Long.parseLong(matcher.group(2));
 				
 				intent = new Intent(this, MainActivity.class);
 				intent.putExtra("deeplink.type", type);
@@ -73,7 +73,7 @@ public class DeepLinkActivity extends Activity {
 		if (matcher.find()) {			
 			try {
 				String type = matcher.group(1);
-				long id = Long.valueOf(matcher.group(2));
+				long id = Long.parseLong(matcher.group(2));
 				
 				intent = new Intent(this, MainActivity.class);
 				intent.putExtra("deeplink.type", type);

@@ -32,9 +32,9 @@ public class ArticleAdapter extends BaseAdapter {
 	private Activity context;
 	private List<News> list;
 	
-	public ArticleAdapter(Activity context, List<News> article) {
+	public ArticleAdapter(Activity context, List<News> articles) {
 		this.context = context;
-		this.list = article;
+		this.list = articles;
 	}
 
 	@Override 
@@ -82,7 +82,7 @@ public class ArticleAdapter extends BaseAdapter {
 			
 			if(list != null) {
 				try {
-					News article = (News) list.get(position);
+					News article = list.get(position);
 					viewHolder.articleDate.setText(article.getCreationDate());
 					viewHolder.articleTime.setText(article.getCreationTime());
 					viewHolder.articleSynopsis.setText(article.getTitle());

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.activeandroid.query.Select;
 import com.zenberix.avalanche.R;
+import com.zenberix.spfc.data.Config;
 import com.zenberix.spfc.object.Favorites;
 import com.zenberix.spfc.object.Like;
 
@@ -43,7 +44,7 @@ public class ArticleChoiceAdapter extends BaseAdapter {
 		
 		Like like = new Select().from(Like.class).where("userId = ?", userId)
 				.and("objectId = ?", articleId)
-				.and("type = ?", "0")
+				.and("type = ?", Config.ARTICLE)
 				.executeSingle();
 
 		ArrayList<String> choices = new ArrayList<String>();

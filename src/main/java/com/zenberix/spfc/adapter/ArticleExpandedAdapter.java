@@ -88,20 +88,19 @@ public class ArticleExpandedAdapter extends BaseAdapter {
             holder = new ViewHolderComment(view);
             view.setTag(holder);
         }
-        long id = i;
         // An author not stored locally under its remote_id shows as anonymous.
-        User user = new Select().from(User.class).where("remote_id = ?", comments.get((int) id).getUserId()).executeSingle();
+        User user = new Select().from(User.class).where("remote_id = ?", comments.get(i).getUserId()).executeSingle();
         // Recycled holders move between rows, so the position is refreshed on every bind before a
         // likes tap uses it.
         holder.setData(this, i);
         holder.commentUser.setText(user != null ? user.getUsername() : context.getString(R.string.anonimous));
-        holder.commentDate.setText(comments.get((int) id).getCreationDate());
-        holder.commentTime.setText(comments.get((int) id).getCreationTime());
-        holder.commentLikes.setText(comments.get((int) id).getLikes().toString());
-        holder.commentDislikes.setText(comments.get((int) id).getDislikes().toString());
+        holder.commentDate.setText(comments.get(i).getCreationDate());
+        holder.commentTime.setText(comments.get(i).getCreationTime());
+        holder.commentLikes.setText(comments.get(i).getLikes().toString());
+        holder.commentDislikes.setText(comments.get(i).getDislikes().toString());
         // Content is parsed as HTML, which is why sending turns newlines into <br />. The leading
         // break starts the text on a fresh line.
-        Spanned spanned = Html.fromHtml("<br> " + comments.get((int) id).getContent());
+        Spanned spanned = Html.fromHtml("<br> " + comments.get(i).getContent());
         holder.commentText.setText(spanned);
         //assign the image
         Picasso.with(context)
@@ -154,22 +153,22 @@ public class ArticleExpandedAdapter extends BaseAdapter {
                             case "Like":
                                 // Like and Dislike differ only in the third argument, "1" versus
                                 // "0". The "2" is the same type value the undo branches query for.
-                                Like like = new Like(Config.currentUser.getRemoteId(), objectId, "1", "2");
+                                Like like = new Like(Config.currentUser.getRemoteId(), objectId, Config.LIKE_VALUE, Config.COMMENT);
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.CREATE_LIKE, like));
                                 break;
                             case "Dislike":
-                                like = new Like(Config.currentUser.getRemoteId(), objectId, "0", "2");
+                                like = new Like(Config.currentUser.getRemoteId(), objectId, Config.DISLIKE_VALUE, Config.COMMENT);
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.CREATE_LIKE, like));
                                 break;
                             case "Undo Like":
                                 // Undo Like and Undo Dislike run the same query: this user's stored
                                 // Like with this objectId and type "2", whatever its value. No
                                 // match gives null, and the next line throws.
-                                Like likeObject = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", "2").executeSingle();
+                                Like likeObject = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", Config.COMMENT).executeSingle();
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.DELETE_LIKE, likeObject.getRemoteId()));
                                 break;
                             case "Undo Dislike":
-                                likeObject = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", "2").executeSingle();
+                                likeObject = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", Config.COMMENT).executeSingle();
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.DELETE_LIKE, likeObject.getRemoteId()));
                                 break;
                             case "Delete Comment":
@@ -372,7 +371,6 @@ public class ArticleExpandedAdapter extends BaseAdapter {
             webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
             webSettings.setBuiltInZoomControls(true);
-            webSettings.setBuiltInZoomControls(true);
 
             // WebView remote debugging only for debuggable builds, on API 19 and up where the
             // method exists.
@@ -383,7 +381,7 @@ public class ArticleExpandedAdapter extends BaseAdapter {
 
             // Hides the on-screen zoom buttons while pinch zoom stays on. Skipped on API 11 and
             // below.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 webSettings.setDisplayZoomControls(false);
             }
 
@@ -469,8 +467,8 @@ public class ArticleExpandedAdapter extends BaseAdapter {
             float totalVotes = likesCount + dislikesCount;
 
             if (totalVotes > 0) {
-                likePercentage = (int) (((float) likesCount / totalVotes) * 100);
-                dislikePercentage = (int) (((float) dislikesCount / totalVotes) * 100);
+                likePercentage = (int) ((likesCount / totalVotes) * 100);
+                dislikePercentage = (int) ((dislikesCount / totalVotes) * 100);
             }
 
             articleLikesPercent.setText(String.valueOf(likePercentage) + "%");
@@ -535,7 +533,7 @@ public class ArticleExpandedAdapter extends BaseAdapter {
                 createCommentContent.setEnabled(false);
                 btnSendComment.setEnabled(false);
                 // "a\nb" is sent as "a<br />b", untrimmed.
-                Server.createComment(context, newsId, createCommentContent.getText().toString().replaceAll("\\n", "<br />"), "0", this);
+                Server.createComment(context, newsId, createCommentContent.getText().toString().replaceAll("\\n", "<br />"), Config.ARTICLE, this);
             }
         }
 

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.activeandroid.query.Select;
 import com.zenberix.avalanche.R;
+import com.zenberix.spfc.data.Config;
 import com.zenberix.spfc.object.Comment;
 import com.zenberix.spfc.object.Like;
 
@@ -35,7 +36,7 @@ public class CommentChoiceAdapter extends BaseAdapter {
 		// The lookup keys on the comment's remote id. Type "2" marks likes on comments.
 		Like like = new Select().from(Like.class).where("userId = ?", userId)
 				.and("objectId = ?", comment.getRemoteId())
-				.and("type = ?", "2")
+				.and("type = ?", Config.COMMENT)
 				.executeSingle();
 
 		ArrayList<String> choices = new ArrayList<String>();

@@ -67,7 +67,7 @@ public class PostAdapter extends BaseAdapter {
             // The event is posted every time the loading row is bound, so reaching the end of the
             // list asks for more posts.
             EventBus.getDefault().post(new RequestPosts());
-            loadingView = (View) inflator.inflate(R.layout.loading_item, null);
+            loadingView = inflator.inflate(R.layout.loading_item, null);
             view = loadingView;
             // The loading row is hidden after 4000 ms. The timer runs off the UI thread, so the
             // view change goes through runOnUiThread. The timer is cancelled as it fires, so its
@@ -90,7 +90,7 @@ public class PostAdapter extends BaseAdapter {
             // A recycled loading row has no tag, so it is replaced with a freshly inflated post
             // row instead of being reused.
             if(item == null || item.getTag() == null) {
-                item = (View) context.getLayoutInflater().inflate(R.layout.post_item, null);
+                item = context.getLayoutInflater().inflate(R.layout.post_item, null);
                 viewHolder = new ViewHolder(item);
                 item.setTag(viewHolder);
             } else {

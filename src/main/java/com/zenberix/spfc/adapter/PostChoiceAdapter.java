@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.activeandroid.query.Select;
 import com.zenberix.avalanche.R;
+import com.zenberix.spfc.data.Config;
 import com.zenberix.spfc.object.Like;
 import com.zenberix.spfc.object.Post;
 
@@ -30,7 +31,7 @@ public class PostChoiceAdapter extends BaseAdapter{
 
     public PostChoiceAdapter(Long userId, Long postId) {
         // Finds this user's type "1" entry for the post, and only a single row is used.
-        Like like = new Select().from(Like.class).where("userId = ?", userId).and("objectId = ?", postId).and("type = ?", "1").executeSingle();
+        Like like = new Select().from(Like.class).where("userId = ?", userId).and("objectId = ?", postId).and("type = ?", Config.POST).executeSingle();
 
         ArrayList<String> choices = new ArrayList<>();
         ArrayList<Integer> choiceImageResources = new ArrayList<>();

@@ -190,7 +190,7 @@ public class PostExpandedAdapter extends BaseAdapter {
                 // Inputs are disabled before the request so it cannot be sent again while in
                 // flight. onCommentFinished and onCommentFailed turn them back on.
                 setEnabledCommentViews(false);
-                Server.createComment(context, postId, createCommentContent.getText().toString().replaceAll("\\n", "<br />"), "1", this);
+                Server.createComment(context, postId, createCommentContent.getText().toString().replaceAll("\\n", "<br />"), Config.POST, this);
             }
         }
 
@@ -344,36 +344,36 @@ public class PostExpandedAdapter extends BaseAdapter {
     }
 
     /**
-     * The choices depend on the current user and the comment. The position inside onClick is the
+     * The choices depend on the current user and the comment. In onClick, which is the
      * index in the dialog's list, not the row.
      */
     private void showChoicer(int position) {
-        final Comment comment = (Comment) comments.get(position);
+        final Comment comment = comments.get(position);
         final CommentChoiceAdapter choiceAdapter = new CommentChoiceAdapter(Config.currentUser.getRemoteId(), comment);
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setAdapter(choiceAdapter, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int position) {
+                    public void onClick(DialogInterface dialog, int which) {
                         Long objectId = comment.getRemoteId();
                         Like like;
                         // Choices are matched by label, so CommentChoiceAdapter.choices must use
                         // exactly these strings. Both undo cases find this user's stored Like
                         // by objectId and type "2", then delete it by its remote id.
-                        switch(choiceAdapter.choices[position]) {
+                        switch(choiceAdapter.choices[which]) {
                             case "Like":
-                                like = new Like(Config.currentUser.getRemoteId(), objectId, "1", "2"); //0 - dislike, 1 - like, 2 - comment
+                                like = new Like(Config.currentUser.getRemoteId(), objectId, Config.LIKE_VALUE, Config.COMMENT);
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.CREATE_LIKE, like));
                                 break;
                             case "Dislike":
-                                like = new Like(Config.currentUser.getRemoteId(), objectId, "0", "2");
+                                like = new Like(Config.currentUser.getRemoteId(), objectId, Config.DISLIKE_VALUE, Config.COMMENT);
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.CREATE_LIKE, like));
                                 break;
                             case "Undo Like":
-                                like = new Select().from(Like.class).where(("objectId = ?"), objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", "2").executeSingle();
+                                like = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", Config.COMMENT).executeSingle();
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.DELETE_LIKE, like.getRemoteId()));
                                 break;
                             case "Undo Dislike":
-                                like = new Select().from(Like.class).where(("objectId = ?"), objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", "2").executeSingle();
+                                like = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", Config.COMMENT).executeSingle();
                                 EventBus.getDefault().post(new RequestAction(RequestAction.Action.DELETE_LIKE, like.getRemoteId()));
                                 break;
                             case "Delete Comment":

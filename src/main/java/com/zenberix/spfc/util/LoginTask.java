@@ -36,7 +36,6 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
 	 */
 	@Override
 	protected Boolean doInBackground(String... params) {
-		boolean ret = true;
 		System.out.println("XMPP: Login Intent");
 
 		/* If we are already logging in, we do nothing */
@@ -58,7 +57,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.required)
 				.setServiceName("203.0.113.5")
 				.setHost(System.getProperty("avalanche.chatHost", "chat.service.example"))
-				.setPort(Integer.getInteger("avalanche.chatPort", 5222));
+				.setPort(Integer.getInteger("avalanche.chatPort", Config.XMPP_PORT));
 
 		XMPPTCPConnection connection = new XMPPTCPConnection(config.build());
 		try {
@@ -81,11 +80,11 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
 			
 		} catch (Exception e) { 
 			if (connection.isConnected())
-				try {connection.disconnect();} catch (Exception e2) {};		
+				try {connection.disconnect();} catch (Exception e2) {}		
 			return false;
 		}		
 		
-		return ret;
+		return true;
 	}
 
 	/**

@@ -61,10 +61,10 @@ public class ArticlesListView extends ListView {
 			this.getLocationOnScreen(listViewLocation);
 			// Turns the list-relative y into a screen y so it can be compared with the WebView's
 			// screen position. Example: list top at 100 and touch y of 50 give 150.
-			int yOnList = (int)(listViewLocation[1] + y);
+			int yOnScreen = (int)(listViewLocation[1] + y);
 			// Both edges are exclusive, so a touch exactly on the WebView's top or bottom row is
 			// not forwarded.
-			if(webViewLocation[1]<yOnList && webViewLocation[1]+articlesWebView.getHeight()>yOnList) {
+			if(webViewLocation[1]<yOnScreen && webViewLocation[1]+articlesWebView.getHeight()>yOnScreen) {
 				//make relative coordinates between touch event and the WebView
 				float offsetX = - (webViewLocation[0] - listViewLocation[0]);
 				float offsetY = - (webViewLocation[1] - listViewLocation[1]);
