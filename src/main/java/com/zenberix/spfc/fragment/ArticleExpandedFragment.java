@@ -150,7 +150,7 @@ public class ArticleExpandedFragment extends BaseFragment {
             }
 
             this.commentList = new Select().from(Comment.class)
-                    .where("type = ?", "0")
+                    .where("type = ?", Config.ARTICLE)
                     .and("objectId = ?", this.articleRemoteId)
                     .orderBy("updated_at DESC")
                     .execute();
@@ -220,7 +220,7 @@ public class ArticleExpandedFragment extends BaseFragment {
 
                 // Type "0" marks a comment on an article. Only comments on this article trigger a
                 // reload of the articles.
-                if(comment.getType().equals("0")) {
+                if(comment.getType().equals(Config.ARTICLE)) {
                     if(comment.getObjectId().equals(articleRemoteId)) {
                         EventBus.getDefault().post(
                                 new RequestAction(RequestAction.Action.UPDATE_ARTICLES, articleRemoteId));
@@ -243,7 +243,7 @@ public class ArticleExpandedFragment extends BaseFragment {
                 public void run() {
                     try {
                         List<Comment> newComments = new Select().from(Comment.class)
-                                .where("type = ?", "0")
+                                .where("type = ?", Config.ARTICLE)
                                 .and("objectId = ?", articleRemoteId)
                                 .orderBy("updated_at DESC")
                                 .execute();
@@ -280,7 +280,7 @@ public class ArticleExpandedFragment extends BaseFragment {
     }
 
     /**
-     * Binds to views in the activity's upper bar and forwards clicks to the fragment in container.
+     * Binds to views in the activity's upper bar and forwards clicks to the fragment.
      */
     public static class UpperBarHolder {
         @BindView(R.id.txtComments)
@@ -293,12 +293,12 @@ public class ArticleExpandedFragment extends BaseFragment {
         public void onCommentClicked() {
             // Scrolls toward the end of the list, where the footer composer sits, opens the
             // keyboard and focuses the comment input.
-            container.commentListView.setSelection(container.commentList.size());
+            fragment.commentListView.setSelection(fragment.commentList.size());
             activity.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-            if (!container.footerHolder.createCommentContent.hasFocus()) {
-                container.footerHolder.createCommentContent.requestFocus();
+            if (!fragment.footerHolder.createCommentContent.hasFocus()) {
+                fragment.footerHolder.createCommentContent.requestFocus();
             }
         }
 
@@ -307,7 +307,7 @@ public class ArticleExpandedFragment extends BaseFragment {
 
         @OnClick(R.id.txt_likes_percent)
         public void setOnLikesClicked() {
-            if (Config.userLogged) container.showArticleActionsDialog();
+            if (Config.userLogged) fragment.showArticleActionsDialog();
         }
 
         @BindView(R.id.txt_dislikes_percent)
@@ -315,7 +315,7 @@ public class ArticleExpandedFragment extends BaseFragment {
 
         @OnClick(R.id.txt_dislikes_percent)
         public void setOnDislikesClicked() {
-            if (Config.userLogged) container.showArticleActionsDialog();
+            if (Config.userLogged) fragment.showArticleActionsDialog();
         }
 
         @BindView(R.id.view_items)
@@ -323,10 +323,10 @@ public class ArticleExpandedFragment extends BaseFragment {
 
         public Activity activity;
 
-        private ArticleExpandedFragment container;
+        private ArticleExpandedFragment fragment;
 
         public UpperBarHolder(Activity _activity, ArticleExpandedFragment _fragment) {
-            this.container = _fragment;
+            this.fragment = _fragment;
             this.activity = _activity;
 
             // Binding uses the activity as source, so these ids must exist in the activity layout.
@@ -340,13 +340,13 @@ public class ArticleExpandedFragment extends BaseFragment {
          * 33%, which sum to 99. With no votes both show 0%.
          */
         public void updateLocalIndicators(News _article) {
-            this.txtComments.setText(String.valueOf(this.container.commentList.size()));
+            this.txtComments.setText(String.valueOf(this.fragment.commentList.size()));
 
             int percentageLikes = 0;
             int percentageDislikes = 0;
 
-            float likes = _article.getLikes().intValue();
-            float dislikes = _article.getDislikes().intValue();
+            float likes = _article.getLikes();
+            float dislikes = _article.getDislikes();
 
             float votes = likes + dislikes;
 
@@ -381,13 +381,13 @@ public class ArticleExpandedFragment extends BaseFragment {
                             // For articles the third argument is "1" for Like and "0" for Dislike,
                             // and the last argument is "0". For comments it is "2".
                             Like likeFor = new Like(Config.currentUser.getRemoteId(), articleRemoteId,
-                                                    "1", "0");
+                                                    Config.LIKE_VALUE, Config.ARTICLE);
                             EventBus.getDefault().post(new RequestAction(
                                                                 RequestAction.Action.CREATE_LIKE, likeFor));
                             break;
                         case "Dislike":
                             Like dislikeFor = new Like(Config.currentUser.getRemoteId(), articleRemoteId,
-                                                       "0", "0");
+                                                       Config.DISLIKE_VALUE, Config.ARTICLE);
                             EventBus.getDefault().post(new RequestAction(
                                                                 RequestAction.Action.CREATE_LIKE, dislikeFor));
                             break;
@@ -395,7 +395,7 @@ public class ArticleExpandedFragment extends BaseFragment {
                             Like undoLike = new Select().from(Like.class)
                                     .where("objectId = ?", objectId)
                                     .and("userId = ?", Config.currentUser.getRemoteId())
-                                    .and("type = ?", "0")
+                                    .and("type = ?", Config.ARTICLE)
                                     .executeSingle();
 
                             EventBus.getDefault().post(new RequestAction(RequestAction.Action.DELETE_LIKE,
@@ -405,7 +405,7 @@ public class ArticleExpandedFragment extends BaseFragment {
                             Like undoDislike = new Select().from(Like.class)
                                     .where("objectId = ?", objectId)
                                     .and("userId = ?", Config.currentUser.getRemoteId())
-                                    .and("type = ?", "0")
+                                    .and("type = ?", Config.ARTICLE)
                                     .executeSingle();
 
                             EventBus.getDefault().post(new RequestAction(RequestAction.Action.DELETE_LIKE,
@@ -413,7 +413,7 @@ public class ArticleExpandedFragment extends BaseFragment {
                             break;
                         case "Add to Favorites":
                             Favorites favorites = new Favorites(Config.currentUser.getRemoteId(), objectId,
-                                                                "0");
+                                                                Config.ARTICLE);
                             EventBus.getDefault().post(new RequestAction(
                                                                 RequestAction.Action.CREATE_FAVORITE, favorites));
                             break;
@@ -453,14 +453,14 @@ public class ArticleExpandedFragment extends BaseFragment {
                 switch (choiceAdapter.choices[which]) {
                     case "Like":
                         Like like = new Like(Config.currentUser.getRemoteId(), objectId,
-                                "1", "2");
+                                Config.LIKE_VALUE, Config.COMMENT);
                         EventBus.getDefault().post(new RequestAction(
                                                             RequestAction.Action.CREATE_LIKE, like));
 
                         break;
                     case "Dislike":
                         Like dislike = new Like(Config.currentUser.getRemoteId(), objectId,
-                                "0", "2");
+                                Config.DISLIKE_VALUE, Config.COMMENT);
                         EventBus.getDefault().post(new RequestAction(
                                                             RequestAction.Action.CREATE_LIKE, dislike));
 
@@ -469,7 +469,7 @@ public class ArticleExpandedFragment extends BaseFragment {
                         Like undoLike = new Select().from(Like.class)
                                 .where("objectId = ?", objectId)
                                 .and("userId = ?", Config.currentUser.getRemoteId())
-                                .and("type = ?", "2")
+                                .and("type = ?", Config.COMMENT)
                                 .executeSingle();
 
                         EventBus.getDefault().post(new RequestAction(
@@ -480,7 +480,7 @@ public class ArticleExpandedFragment extends BaseFragment {
                         Like undoDislike = new Select().from(Like.class)
                                 .where("objectId = ?", objectId)
                                 .and("userId = ?", Config.currentUser.getRemoteId())
-                                .and("type = ?", "2")
+                                .and("type = ?", Config.COMMENT)
                                 .executeSingle();
 
                         EventBus.getDefault().post(new RequestAction(

@@ -14,8 +14,7 @@ public class BaseFragment extends Fragment {
 	/** returns activity hosting this fragment */
 	public MainActivity getMainActivity() {
 		// Assumes the host is MainActivity. Returns null while detached.
-		MainActivity mainActivity = (MainActivity) getActivity();
-		return mainActivity;
+		return (MainActivity) getActivity();
 	}
 
 	public void showToastMessage(int toastMessage){

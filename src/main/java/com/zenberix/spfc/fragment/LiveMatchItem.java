@@ -45,8 +45,7 @@ public class LiveMatchItem extends PagerItem {
 	public LiveMatchItem() {
         //Get the liveMatch saved on the database and get all the comments saved for this match
 		if(mLiveMatch!=null){
-            List<LiveNarration> liveComments = new Select().from(LiveNarration.class).where("liveMatchId = " + mLiveMatch.getRemoteId()).orderBy("remote_id DESC").execute();
-            mListLiveComments = liveComments;
+            mListLiveComments = new Select().from(LiveNarration.class).where("liveMatchId = " + mLiveMatch.getRemoteId()).orderBy("remote_id DESC").execute();
         }
 		// The list is never null, even when no match is stored. The adapter holds this same
 		// instance, so updates must change its contents rather than replace it.

@@ -315,7 +315,7 @@ public class LoginFragment extends Fragment implements Session.StatusCallback {
             // are left unchanged.
             final String image = currentPerson.getImage().getUrl().replace("sz=50", "sz=200");
             // Gender code 0 maps to "male"; every other value becomes "female".
-            final String gender = currentPerson.getGender() == 0?"male":"female";
+            final String gender = currentPerson.getGender() == Person.Gender.MALE?"male":"female";
             // The email is the signed-in account name.
             final String email = Plus.AccountApi.getAccountName(mGoogleApiClient);
 

@@ -84,16 +84,16 @@ public class OptionsFragment extends BaseFragment {
         // The mapping is 0 both, 1 vibration, 2 sound, 3 none. onOptionType and onTypeDone use the
         // same mapping, so change all three together. Any other value leaves the text unchanged.
         switch (Config.notificationSoundOption) {
-            case 0:
+            case Config.NOTIF_BOTH:
                 selectedNotificationType.setText(btnBoth.getText());
                 break;
-            case 1:
+            case Config.NOTIF_VIBRATE:
                 selectedNotificationType.setText(btnVibration.getText());
                 break;
-            case 2:
+            case Config.NOTIF_SOUND:
                 selectedNotificationType.setText(btnSound.getText());
                 break;
-            case 3:
+            case Config.NOTIF_NONE:
                 selectedNotificationType.setText(btnNone.getText());
                 break;
         }
@@ -159,16 +159,16 @@ public class OptionsFragment extends BaseFragment {
     @OnClick(R.id.opt_type)
     void onOptionType() {
         switch (Config.notificationSoundOption) {
-            case 0:
+            case Config.NOTIF_BOTH:
                 btnBoth.setChecked(true);
                 break;
-            case 1:
+            case Config.NOTIF_VIBRATE:
                 btnVibration.setChecked(true);
                 break;
-            case 2:
+            case Config.NOTIF_SOUND:
                 btnSound.setChecked(true);
                 break;
-            case 3:
+            case Config.NOTIF_NONE:
                 btnNone.setChecked(true);
                 break;
         }
@@ -179,16 +179,16 @@ public class OptionsFragment extends BaseFragment {
     void onTypeDone() {
         // Later checks override earlier ones. With nothing checked, the previous option stays.
         if (btnBoth.isChecked()) {
-            Config.notificationSoundOption = 0;
+            Config.notificationSoundOption = Config.NOTIF_BOTH;
         }
         if (btnVibration.isChecked()) {
-            Config.notificationSoundOption = 1;
+            Config.notificationSoundOption = Config.NOTIF_VIBRATE;
         }
         if (btnSound.isChecked()) {
-            Config.notificationSoundOption = 2;
+            Config.notificationSoundOption = Config.NOTIF_SOUND;
         }
         if (btnNone.isChecked()) {
-            Config.notificationSoundOption = 3;
+            Config.notificationSoundOption = Config.NOTIF_NONE;
         }
 
         Config.save(getActivity());

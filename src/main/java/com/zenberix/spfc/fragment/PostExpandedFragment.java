@@ -108,7 +108,7 @@ public class PostExpandedFragment extends BaseFragment {
             // UpdateUIEvent_ handler runs the same query, so keep both in step.
             commentList = new Select()
                     .from(Comment.class)
-                    .where("type = ?", "1")
+                    .where("type = ?", Config.POST)
                     .and("objectId = ?", postRemoteId)
                     .orderBy("updated_at DESC")
                     .execute();
@@ -182,7 +182,7 @@ public class PostExpandedFragment extends BaseFragment {
                 Comment comment = (Comment) event.getObject();
                 // Only comments of type "1" on this post trigger a rebuild through the main
                 // activity.
-                if (comment.getType().equals("1") && comment.getObjectId().equals(postRemoteId)) {
+                if (comment.getType().equals(Config.POST) && comment.getObjectId().equals(postRemoteId)) {
                     getMainActivity().updatePostExpandedFragment(postRemoteId);
                 }
             }
@@ -201,7 +201,7 @@ public class PostExpandedFragment extends BaseFragment {
                     try {
                         List<Comment> comments = new Select()
                                 .from(Comment.class)
-                                .where("type = ?", "1")
+                                .where("type = ?", Config.POST)
                                 .and("objectId = ?", postRemoteId)
                                 .orderBy("updated_at DESC")
                                 .execute();
@@ -259,12 +259,12 @@ public class PostExpandedFragment extends BaseFragment {
                                 // fourth is "2" here and "1" in the post dialog, matching the type
                                 // used in the undo queries.
                                 Like likeRequest = new Like(Config.currentUser.getRemoteId(), objectId,
-                                        "1", "2");
+                                        Config.LIKE_VALUE, Config.COMMENT);
                                 getMainActivity().createLike(likeRequest);
                                 break;
                             case "Dislike":
                                 Like dislikeRequest = new Like(Config.currentUser.getRemoteId(),
-                                        objectId, "0","2");
+                                        objectId, Config.DISLIKE_VALUE,Config.COMMENT);
                                 getMainActivity().createLike(dislikeRequest);
                                 break;
                             case "Undo Like":
@@ -273,7 +273,7 @@ public class PostExpandedFragment extends BaseFragment {
                                         .from(Like.class)
                                         .where("objectId = ?", objectId)
                                         .and("userId = ?", Config.currentUser.getRemoteId())
-                                        .and("type = ?", "2")
+                                        .and("type = ?", Config.COMMENT)
                                         .executeSingle();
                                 getMainActivity().deleteLike(undoLike.getRemoteId());
                                 break;
@@ -282,7 +282,7 @@ public class PostExpandedFragment extends BaseFragment {
                                         .from(Like.class)
                                         .where("objectId = ?", objectId)
                                         .and("userId = ?", Config.currentUser.getRemoteId())
-                                        .and("type = ?", "2")
+                                        .and("type = ?", Config.COMMENT)
                                         .executeSingle();
                                 getMainActivity().deleteLike(undoDislike.getRemoteId());
                                 break;
@@ -317,12 +317,12 @@ public class PostExpandedFragment extends BaseFragment {
                                         // Same argument pattern as for comments, with postRemoteId
                                         // as the object and "1" as the last argument.
                                         Like likeRequest = new Like(Config.currentUser.getRemoteId(), objectId,
-                                                "1", "1");
+                                                Config.LIKE_VALUE, Config.POST);
                                         getMainActivity().createLike(likeRequest);
                                         break;
                                     case "Dislike":
                                         Like dislikeRequest = new Like(Config.currentUser.getRemoteId(),
-                                                objectId, "0", "1");
+                                                objectId, Config.DISLIKE_VALUE, Config.POST);
                                         getMainActivity().createLike(dislikeRequest);
                                         break;
                                     case "Undo Like":
@@ -330,7 +330,7 @@ public class PostExpandedFragment extends BaseFragment {
                                                 .from(Like.class)
                                                 .where("objectId = ?", objectId)
                                                 .and("userId = ?", Config.currentUser.getRemoteId())
-                                                .and("type = ?", "1")
+                                                .and("type = ?", Config.POST)
                                                 .executeSingle();
                                         getMainActivity().deleteLike(undoLike.getRemoteId());
                                         break;
@@ -339,7 +339,7 @@ public class PostExpandedFragment extends BaseFragment {
                                                 .from(Like.class)
                                                 .where("objectId = ?", objectId)
                                                 .and("userId = ?", Config.currentUser.getRemoteId())
-                                                .and("type = ?", "1")
+                                                .and("type = ?", Config.POST)
                                                 .executeSingle();
                                         getMainActivity().deleteLike(undoDislike.getRemoteId());
                                         break;
@@ -358,11 +358,11 @@ public class PostExpandedFragment extends BaseFragment {
      * Inner class to handle the Upper bar of the view
      */
     static public class UpperBarHolder {
-        private PostExpandedFragment container;
+        private PostExpandedFragment fragment;
         public Activity activity;
 
-        public UpperBarHolder(Activity activity, PostExpandedFragment container){
-            this.container = container;
+        public UpperBarHolder(Activity activity, PostExpandedFragment fragment){
+            this.fragment = fragment;
             this.activity = activity;
 
             // Views are looked up in the activity, and ButterKnife throws if any required one is
@@ -385,13 +385,13 @@ public class PostExpandedFragment extends BaseFragment {
         public void onCommentClicked(){
             // With the header at position 0, position size is the last comment; the footer follows
             // it.
-            container.commentListView.setSelection(container.commentList.size());
+            fragment.commentListView.setSelection(fragment.commentList.size());
 
             // Asks for the keyboard to show as the comment field takes focus.
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-            if(!container.footerHolder.createCommentContent.hasFocus()){
-                container.footerHolder.createCommentContent.requestFocus();
+            if(!fragment.footerHolder.createCommentContent.hasFocus()){
+                fragment.footerHolder.createCommentContent.requestFocus();
             }
         }
 
@@ -399,14 +399,14 @@ public class PostExpandedFragment extends BaseFragment {
         public void setOnLikesClicked() {
             // The likes and dislikes labels open the same dialog, only for a logged-in user.
             if(Config.userLogged) {
-                container.showPostActionsDialog();
+                fragment.showPostActionsDialog();
             }
         }
 
         @OnClick(R.id.txt_dislikes_percent)
         public void setOnDislikesClicked() {
             if(Config.userLogged) {
-                container.showPostActionsDialog();
+                fragment.showPostActionsDialog();
             }
         }
 
@@ -415,7 +415,7 @@ public class PostExpandedFragment extends BaseFragment {
             int dislikePercentage = 0;
 
             //Updating the number of the comments
-            txtComments.setText(String.valueOf(container.commentList.size()));
+            txtComments.setText(String.valueOf(fragment.commentList.size()));
 
             //Updating the percentages of likes / dislikes
             float likes = post.getLikes();

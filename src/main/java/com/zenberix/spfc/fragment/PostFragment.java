@@ -75,7 +75,7 @@ public class PostFragment extends BaseFragment {
                 postList = new ArrayList<>();
                 if (my_posts != null && my_posts.size() != 0) {
                     for (int i = 0; i < my_posts.size(); i++) {
-                        postList.add((Post) new Select().from(Post.class).where("id = ?", my_posts.get(i).getId()).executeSingle());
+                        postList.add(new Select().from(Post.class).where("id = ?", my_posts.get(i).getId()).executeSingle());
                     }
                 }
             } else {
@@ -134,20 +134,20 @@ public class PostFragment extends BaseFragment {
                                                 // Like and Dislike differ only in the third
                                                 // argument: "1" here, "0" for Dislike.
                                                 Like like = new Like(Config.currentUser.getRemoteId(),
-                                                        objectId, "1", "1");
+                                                        objectId, Config.LIKE_VALUE, Config.POST);
                                                 PostFragment.this.getMainActivity().createLike(like);
                                                 break;
                                             case "Dislike":
                                                 like = new Like(Config.currentUser.getRemoteId(),
-                                                        objectId, "0", "1");
+                                                        objectId, Config.DISLIKE_VALUE, Config.POST);
                                                 PostFragment.this.getMainActivity().createLike(like);
                                                 break;
                                             case "Undo Like":
-                                                like = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", "1").executeSingle();
+                                                like = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", Config.POST).executeSingle();
                                                 PostFragment.this.getMainActivity().deleteLike(like.getRemoteId());
                                                 break;
                                             case "Undo Dislike":
-                                                like = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", "1").executeSingle();
+                                                like = new Select().from(Like.class).where("objectId = ?", objectId).and("userId = ?", Config.currentUser.getRemoteId()).and("type = ?", Config.POST).executeSingle();
                                                 PostFragment.this.getMainActivity().deleteLike(like.getRemoteId());
                                                 break;
                                             case "Delete Post":
