@@ -60,7 +60,7 @@ public final class Config {
     /**
      * 0 means no remote user. load resets it to 0 when no matching local User exists.
      */
-    public static Long userRemoteId = 0l;
+    public static Long userRemoteId = 0L;
     public static boolean userLogged = false;
 
     public static final String GCM_SENDER_ID = "YOUR_GCM_SENDER_ID";
@@ -75,13 +75,13 @@ public final class Config {
     public static class Notifs {
 
         // Notificação geral
-        public static boolean All = Boolean.valueOf(true);
+        public static boolean All = true;
 
-        public static boolean Not = Boolean.valueOf(false);
-        public static boolean Imp = Boolean.valueOf(false);
-        public static boolean Com = Boolean.valueOf(true);
-        public static boolean Gol = Boolean.valueOf(true);
-        public static boolean Str = Boolean.valueOf(true);
+        public static boolean Not = false;
+        public static boolean Imp = false;
+        public static boolean Com = true;
+        public static boolean Gol = true;
+        public static boolean Str = true;
     }
 
     private static final String file_name = "config_data";
@@ -121,7 +121,7 @@ public final class Config {
             if (currentUser == null) {
                 userLogged = false;
                 userId = "null";
-                userRemoteId = 0l;
+                userRemoteId = 0L;
             }
         }
     }

@@ -35,14 +35,14 @@ public final class Server {
      * when context is a MainActivity; otherwise nothing happens and the listener is never called.
      * Config.currentUser must be non-null here.
      */
-    public static void createComment(final Context context, Long postId,
+    public static void createComment(final Context context, Long objectId,
                                      String text, String type, final ServerListener listener) {
 
         if (!Config.conected2Server) {
             Toast.makeText(context, R.string.connection_error, Toast.LENGTH_SHORT).show();
         } else {
 
-            final Comment localComment = new Comment(Config.currentUser.getRemoteId(), postId, text,
+            final Comment localComment = new Comment(Config.currentUser.getRemoteId(), objectId, text,
                     type);
 
             // Subscribers receive this Boolean before the request starts, so they cannot know the

@@ -80,19 +80,19 @@ public class Bulk {
         }
     }
 
-    public static void insertNewses(List<News> posts, boolean inBulk) {
-        if (posts == null)
+    public static void insertNewses(List<News> newses, boolean inBulk) {
+        if (newses == null)
             return;
 
         if (inBulk) {
-            for (News post : posts) {
-                post.save();
+            for (News news : newses) {
+                news.save();
             }
         } else {
             ActiveAndroid.beginTransaction();
             try {
-                for (News post : posts) {
-                    post.save();
+                for (News news : newses) {
+                    news.save();
                 }
                 ActiveAndroid.setTransactionSuccessful();
             } finally {
@@ -201,13 +201,13 @@ public class Bulk {
             return;
 
         if (inBulk) {
-            for (Settings set : settings)
-                set.save();
+            for (Settings setting : settings)
+                setting.save();
         } else {
             ActiveAndroid.beginTransaction();
             try {
-                for (Settings set : settings)
-                    set.save();
+                for (Settings setting : settings)
+                    setting.save();
                 ActiveAndroid.setTransactionSuccessful();
             } finally {
                 ActiveAndroid.endTransaction();

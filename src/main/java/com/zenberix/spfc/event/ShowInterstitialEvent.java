@@ -26,21 +26,21 @@ public class ShowInterstitialEvent {
         // This throws before posting if no interstitial_normal row exists or its value is not an
         // integer.
         Settings interstitial_normal=new Select().from(Settings.class).where("name=?","interstitial_normal").executeSingle();
-        EventBus.getDefault().post(new ShowInterstitialEvent(Integer.valueOf(interstitial_normal.getValue())));
+        EventBus.getDefault().post(new ShowInterstitialEvent(Integer.parseInt(interstitial_normal.getValue())));
     }
 
     public static void postPost(){
         Settings interstitial_post=new Select().from(Settings.class).where("name=?","interstitial_post").executeSingle();
-        EventBus.getDefault().post(new ShowInterstitialEvent(Integer.valueOf(interstitial_post.getValue())));
+        EventBus.getDefault().post(new ShowInterstitialEvent(Integer.parseInt(interstitial_post.getValue())));
     }
 
     public static void postExit(){
         Settings interstitial_exit=new Select().from(Settings.class).where("name=?","interstitial_exit").executeSingle();
-        EventBus.getDefault().post(new ShowInterstitialEvent(Integer.valueOf(interstitial_exit.getValue())));
+        EventBus.getDefault().post(new ShowInterstitialEvent(Integer.parseInt(interstitial_exit.getValue())));
     }
 
     public static void postChat(){
         Settings interstitial_chat=new Select().from(Settings.class).where("name=?","interstitial_chat").executeSingle();
-        EventBus.getDefault().post(new ShowInterstitialEvent(Integer.valueOf(interstitial_chat.getValue())));
+        EventBus.getDefault().post(new ShowInterstitialEvent(Integer.parseInt(interstitial_chat.getValue())));
     }
 }

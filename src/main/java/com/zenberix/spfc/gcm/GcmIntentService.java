@@ -195,14 +195,14 @@ public class GcmIntentService extends IntentService {
 	        // 0 gives sound and vibration, 1 vibration only, 2 sound only. Any other value gives
 	        // neither.
 	        switch (Config.notificationSoundOption) {
-	        	case 0:
+	        	case Config.NOTIF_BOTH:
 	        		mBuilder.setDefaults(android.app.Notification.DEFAULT_SOUND); 
 	        		mBuilder.setVibrate(VIBRATOR_PATTERN);
 	        		break;
-	        	case 1:
+	        	case Config.NOTIF_VIBRATE:
 	        		mBuilder.setVibrate(VIBRATOR_PATTERN);
 	        		break;
-	        	case 2:
+	        	case Config.NOTIF_SOUND:
 	        		mBuilder.setDefaults(android.app.Notification.DEFAULT_SOUND);
 	        		break;
 	        }

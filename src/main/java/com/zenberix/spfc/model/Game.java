@@ -46,17 +46,15 @@ public class Game extends CommonModel{
 		String mins = null;
 
 		try {
-			day = (String) android.text.format.DateFormat.format("EEE", parser.parse(date));
-			day_dt = (String) android.text.format.DateFormat.format("d", parser.parse(date));
-			month_dt = (String) android.text.format.DateFormat.format("MMM", parser.parse(date));
-			hour = (String) android.text.format.DateFormat.format("kk", parser.parse(date));
-			mins = (String) android.text.format.DateFormat.format("mm", parser.parse(date));
+			day = (String) DateFormat.format("EEE", parser.parse(date));
+			day_dt = (String) DateFormat.format("d", parser.parse(date));
+			month_dt = (String) DateFormat.format("MMM", parser.parse(date));
+			hour = (String) DateFormat.format("kk", parser.parse(date));
+			mins = (String) DateFormat.format("mm", parser.parse(date));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String finalDate = day + "  " + day_dt + "/" + month_dt + " - " + hour + "h" + mins;
-		
-		return finalDate;
+		return day + "  " + day_dt + "/" + month_dt + " - " + hour + "h" + mins;
 	}
 
 	/**

@@ -218,16 +218,13 @@ public final class Game_
             // "count=3" gives three blank models.
             if (!query.equals("")) {
                 String[] params = query.split("\\$");
-                String[] arr$ = params;
-                int len$ = arr$.length;
-                for (int i$ = 0; i$ < len$; i$++) {
-                    String param = arr$[i$];
+                for (String param : params) {
                     // A pair without "=" makes indexOf return -1, and substring then throws.
                     String paramKey = param.substring(0, param.indexOf("="));
                     String paramValue = param.substring((param.indexOf("=") + 1));
                     if (paramKey.equals("count")) {
                         // A non-numeric count throws NumberFormatException.
-                        for (int i = 0; i < Integer.valueOf(paramValue); i++) {
+                        for (int i = 0; i < Integer.parseInt(paramValue); i++) {
                             _models.add(new Game_(context));
                         }
                     }
@@ -293,7 +290,7 @@ public final class Game_
         boolean delete = false;
         // Raw selects run verbatim and are not rebound, so context_ stays unset on their result.
         if (query.toLowerCase().trim().startsWith("select ")) {
-            List<Game_> _entities = ((List<Game_>) SQLiteUtils.rawQuery(Game_.class, query, null));
+            List<Game_> _entities = SQLiteUtils.rawQuery(Game_.class, query, null);
             if (_entities.size() > 0) {
                 _model = _entities.get(0);
             }
@@ -383,7 +380,7 @@ public final class Game_
             }
         }
         if (query.toLowerCase().trim().startsWith("select ")) {
-            _models = ((List<Game_> ) SQLiteUtils.rawQuery(Game_.class, query, null));
+            _models = SQLiteUtils.rawQuery(Game_.class, query, null);
         } else {
             From dbSelect;
             if (query.toLowerCase().trim().startsWith("delete ")) {

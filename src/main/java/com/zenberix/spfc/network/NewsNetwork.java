@@ -19,5 +19,5 @@ public interface NewsNetwork {
 	 * This path pins version=1.1 as well as the branch.
 	 */
 	@GET("/client/news/{id}?version=1.1&branch=gremio")
-	NewsBundle showNews(@Path("id") Long newsBundleSelected);
+	NewsBundle showNews(@Path("id") Long newsId);
 }

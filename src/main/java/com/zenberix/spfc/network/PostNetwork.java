@@ -20,11 +20,11 @@ public interface PostNetwork {
     PostBundle showPost(@Path("id") Long postId);
 
     /**
-     * The body argument is sent under the form field "post", not "comment_body".
+     * The post JSON is sent under the form field "post".
      */
     @FormUrlEncoded
     @POST("/client/posts/create")
-    Post createPost(@Field("post") String comment_body, @Field("branch") String branch);
+    Post createPost(@Field("post") String postJson, @Field("branch") String branch);
 
     /**
      * Deletion uses its own path segment rather than DELETE on the post path.

@@ -37,10 +37,9 @@ public class SpiceService extends RetrofitGsonSpiceService {
 
         // The endpoint comes from getServerUrl(), so overriding that method moves every request.
         // Gson skips final, transient and static fields when reading and writing.
-        RestAdapter.Builder builder = new RestAdapter.Builder()
+        return new RestAdapter.Builder()
                 .setEndpoint(getServerUrl())
 				.setConverter(new GsonConverter(new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).create()))
                 .setClient(new OkClient(client));
-        return builder;
     }
 }

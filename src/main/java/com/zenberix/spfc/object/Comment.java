@@ -4,6 +4,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Select;
 import com.google.gson.annotations.SerializedName;
+import com.zenberix.spfc.data.Config;
 
 import java.util.ArrayList;
 
@@ -90,7 +91,7 @@ public class Comment extends CommonModel {
 
         // Any number other than "0" is a like and "0" is a dislike. A counter never set counts
         // from 0.
-        if(!like.getNumber().equals("0")){
+        if(!like.getNumber().equals(Config.DISLIKE_VALUE)){
             comment.setLikes((comment.getLikes()) + 1);
         }
         else{
@@ -109,7 +110,7 @@ public class Comment extends CommonModel {
                 .where("remote_id = ?", like.getObjectId())
                 .executeSingle();
 
-        if(!like.getNumber().equals("0")){
+        if(!like.getNumber().equals(Config.DISLIKE_VALUE)){
             comment.setLikes((comment.getLikes()) - 1);
         }
         else{

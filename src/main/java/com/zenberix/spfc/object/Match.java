@@ -93,7 +93,6 @@ public class Match extends CommonModel {
     @SuppressLint("SimpleDateFormat")
     public String getDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        new DateFormat();
         String dotw_dt = null;
         String day_dt = null;
         String month_dt = null;

@@ -3,6 +3,7 @@ package com.zenberix.spfc.object;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Select;
+import com.zenberix.spfc.data.Config;
 
 import java.util.ArrayList;
 
@@ -124,7 +125,7 @@ public class News extends CommonModel {
                 .where("remote_id = ?", like.getObjectId())
                 .executeSingle();
 
-        if(!like.getNumber().equals("0")){
+        if(!like.getNumber().equals(Config.DISLIKE_VALUE)){
             news.setLikes((news.getLikes()) + 1);
         }
         else{
@@ -144,7 +145,7 @@ public class News extends CommonModel {
                 .where("remote_id = ?", like.getObjectId())
                 .executeSingle();
 
-        if(!like.getNumber().equals("0")){
+        if(!like.getNumber().equals(Config.DISLIKE_VALUE)){
             news.setLikes((news.getLikes()) - 1);
         }
         else{

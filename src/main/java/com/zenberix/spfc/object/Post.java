@@ -4,6 +4,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Select;
 import com.google.gson.annotations.SerializedName;
+import com.zenberix.spfc.data.Config;
 
 import java.util.ArrayList;
 
@@ -100,7 +101,7 @@ public class Post extends CommonModel {
                 .where("remote_id = ?", like.getObjectId())
                 .executeSingle();
 
-        if (!like.getNumber().equals("0")) {
+        if (!like.getNumber().equals(Config.DISLIKE_VALUE)) {
             post.likes = post.getLikes() + delta;
         } else {
             post.dislikes = post.getDislikes() + delta;

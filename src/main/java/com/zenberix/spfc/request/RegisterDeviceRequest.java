@@ -20,9 +20,9 @@ public class RegisterDeviceRequest extends RetrofitSpiceRequest<String, DeviceNe
     public String loadDataFromNetwork() throws Exception {
         // Counts one-second waits. A blank id or any exception, including one from registerDevice,
         // leads to another wait before retrying.
-        float requestTime = 0;
+        float attempts = 0;
         // retry registration up to ten times, one second apart
-        while(requestTime < 10) {
+        while(attempts < 10) {
             try {
                 GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
                 String registrationId = gcm
@@ -37,7 +37,7 @@ public class RegisterDeviceRequest extends RetrofitSpiceRequest<String, DeviceNe
 
             try {
                 Thread.sleep(1000);
-                requestTime++;
+                attempts++;
             } catch (InterruptedException e) {
                 // An interrupt ends retrying at once and returns the failure result below.
                 break;
