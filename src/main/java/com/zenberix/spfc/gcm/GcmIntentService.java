@@ -176,9 +176,13 @@ public class GcmIntentService extends IntentService {
 			if (notif.getId() != null && notif.getId()!=0) {
 				notIntent.putExtra("id", notif.getId());
 			}
-			// The request code is the notify ID below, so a new notification cancels only the
+	        // One slot per action, so a new notification replaces the previous one of the same
+	        // action. For example, ordinal 2 gives ID 52. Reordering ACTION changes these IDs.
+	        int notifyID = action.ordinal() + 50;
+	        
+			// The request code is the notify ID, so a new notification cancels only the
 			// PendingIntent of its own slot.
-			PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), action.ordinal() + 50, notIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), notifyID, notIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 						
 	        NotificationManager mNotificationManager =
 	                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -206,10 +210,6 @@ public class GcmIntentService extends IntentService {
 	        		mBuilder.setDefaults(android.app.Notification.DEFAULT_SOUND);
 	        		break;
 	        }
-	        
-	        // One slot per action, so a new notification replaces the previous one of the same
-	        // action. For example, ordinal 2 gives ID 52. Reordering ACTION changes these IDs.
-	        int notifyID = action.ordinal() + 50;
 	        
 	        if (notif.getImageUrl() != null && !notif.getImageUrl().equals("")) {
 	        	// The old notification for this action is removed before the image download, so it

@@ -55,7 +55,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
 		XMPPTCPConnectionConfiguration.Builder config = XMPPTCPConnectionConfiguration.builder();
 		// With SecurityMode.required, Smack fails the connection if TLS cannot be negotiated.
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.required)
-				.setServiceName("203.0.113.5")
+				.setServiceName(Config.SERVICE)
 				.setHost(System.getProperty("avalanche.chatHost", "chat.service.example"))
 				.setPort(Integer.getInteger("avalanche.chatPort", Config.XMPP_PORT));
 
